@@ -1,0 +1,37 @@
+package com.solrato.www.solrato.helpers;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiHandler1 {
+
+    public static final String BASE_URL = "https://shop.example/crm/api/android/";
+    private static APIInterface apiService;
+
+    public static APIInterface getApiService() {
+        if (apiService == null) {
+            Gson gson = new GsonBuilder()
+                    .setLenient()
+                    .create();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(3, TimeUnit.MINUTES)
+                    .readTimeout(3 * 60, TimeUnit.SECONDS)
+                    .writeTimeout(3 * 60, TimeUnit.SECONDS).build();
+            apiService = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(okHttpClient)
+                    .baseUrl(BASE_URL)
+                    .build()
+                    .create(APIInterface.class);
+        }
+        return apiService;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.solrato.www.solrato.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DataProfileUpdate {
+    @SerializedName("success")
+    public Boolean success;
+    @SerializedName("message")
+    public String message;
+}

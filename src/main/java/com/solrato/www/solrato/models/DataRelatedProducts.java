@@ -1,0 +1,113 @@
+package com.solrato.www.solrato.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class DataRelatedProducts {
+    @SerializedName("success")
+    public Boolean success;
+    public List<DataRelated> data;
+
+    public static class DataRelated {
+        @SerializedName("product_id")
+        public String product_id;
+        @SerializedName("product_name_english")
+        public String product_name_english;
+        @SerializedName("product_is_master_product")
+        public String product_is_master_product;
+        @SerializedName("offer_status")
+        public String offer_status;
+        @SerializedName("product_exist_sub_products")
+        public String product_exist_sub_products;
+        @SerializedName("product_type")
+        public String product_type;
+        @SerializedName("product_cost")
+        public String product_cost;
+        @SerializedName("product_mrp")
+        public String product_mrp;
+        @SerializedName("section_product_price")
+        public String section_product_price;
+        @SerializedName("product_permalink")
+        public String product_permalink;
+        @SerializedName("product_image_main")
+        public String product_image_main;
+        @SerializedName("product_image_subone")
+        public String product_image_subone;
+        @SerializedName("product_image_subtwo")
+        public String product_image_subtwo;
+        @SerializedName("product_image_subthree")
+        public String product_image_subthree;
+        @SerializedName("product_image_subfour")
+        public String product_image_subfour;
+        @SerializedName("product_group_id")
+        public String product_group_id;
+        @SerializedName("product_unit_quantity")
+        public String product_unit_quantity;
+        @SerializedName("product_and_price")
+        public String product_and_price;
+        @SerializedName("product_unit_id")
+        public String product_unit_id;
+        @SerializedName("cart_quantity")
+        public String cart_quantity;
+        @SerializedName("wishlist_id")
+        public String wishlist_id;
+        @SerializedName("unit_short")
+        public String unit_short;
+        @SerializedName("stock_item_stock")
+        public String stock_item_stock;
+        @SerializedName("product_availability")
+        public String product_availability;
+        @SerializedName("product_showing_order_sub_products")
+        public String product_showing_order_sub_products;
+        public List<SubProducts> subProducts;
+
+
+        public static class SubProducts {
+            @SerializedName("product_id")
+            public String product_id;
+            @SerializedName("product_name_english")
+            public String product_name_english;
+            @SerializedName("product_is_master_product")
+            public String product_is_master_product;
+            @SerializedName("offer_status")
+            public String offer_status;
+            @SerializedName("product_exist_sub_products")
+            public String product_exist_sub_products;
+            @SerializedName("product_type")
+            public String product_type;
+            @SerializedName("product_cost")
+            public String product_cost;
+            @SerializedName("product_mrp")
+            public String product_mrp;
+            @SerializedName("section_product_price")
+            public String section_product_price;
+            @SerializedName("product_permalink")
+            public String product_permalink;
+            @SerializedName("product_image_main")
+            public String product_image_main;
+            @SerializedName("product_group_id")
+            public String product_group_id;
+            @SerializedName("product_unit_quantity")
+            public String product_unit_quantity;
+            @SerializedName("product_and_price")
+            public String product_and_price;
+            @SerializedName("product_unit_id")
+            public String product_unit_id;
+            @SerializedName("cart_quantity")
+            public String cart_quantity;
+            @SerializedName("wishlist_id")
+            public String wishlist_id;
+            @SerializedName("unit_short")
+            public String unit_short;
+            @SerializedName("stock_item_stock")
+            public String stock_item_stock;
+            @SerializedName("product_availability")
+            public String product_availability;
+            @SerializedName("product_showing_order_sub_products")
+            public String product_showing_order_sub_products;
+            @SerializedName("products_is_diffrent_code")
+            public String products_is_diffrent_code;
+        }
+    }
+}
