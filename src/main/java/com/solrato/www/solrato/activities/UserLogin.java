@@ -52,7 +52,7 @@ import com.solrato.www.solrato.datas.SessionManager;
 import com.solrato.www.solrato.helpers.APIClient;
 import com.solrato.www.solrato.helpers.APIInterface;
 import com.solrato.www.solrato.helpers.ApiHandler;
-import com.solrato.www.solrato.helpers.AppSignatureHelper;
+import com.razorpay.AppSignatureHelper;
 import com.solrato.www.solrato.helpers.CheckNetwork;
 import com.solrato.www.solrato.models.DataCountry;
 import com.solrato.www.solrato.models.DataUserLogin;

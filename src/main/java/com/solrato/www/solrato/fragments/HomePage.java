@@ -56,7 +56,7 @@ import com.solrato.www.solrato.R;
 import com.solrato.www.solrato.activities.ProductDetails;
 import com.solrato.www.solrato.activities.Search;
 import com.solrato.www.solrato.activities.SubCategory;
-import com.solrato.www.solrato.adapters.AdapterHPBrands;
+import com.solrato.www.solrato.adapters.AdapterBrands;
 import com.solrato.www.solrato.adapters.AdapterHPCat;
 import com.solrato.www.solrato.adapters.AdapterHPSectionBanners;
 import com.solrato.www.solrato.adapters.AdapterHPSectionBannersBottomPagination;
@@ -760,7 +760,7 @@ public class HomePage extends Fragment {
         final List<ModelBrand> modelBrand = dbConnector.getAllHPBrand();
         if (!modelBrand.isEmpty()) {
             layBrands.setVisibility(View.VISIBLE);
-            AdapterHPBrands adapterBrands = new AdapterHPBrands(getActivity(), modelBrand, new AdapterHPBrands.BrandsClickListener() {
+            AdapterBrands adapterBrands = new AdapterBrands(getActivity(), modelBrand, new AdapterBrands.BrandsClickListener() {
                 @Override
                 public void onClick(int position) {
                     try {

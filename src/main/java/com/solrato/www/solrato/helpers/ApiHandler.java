@@ -58,7 +58,7 @@ public class ApiHandler {
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("solrato.api", BASE_URL))
                     .build();
             apiService = retrofit.create(APIInterface.class);
 

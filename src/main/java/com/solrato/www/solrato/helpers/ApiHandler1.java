@@ -27,7 +27,7 @@ public class ApiHandler1 {
             apiService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("solrato.api", BASE_URL))
                     .build()
                     .create(APIInterface.class);
         }

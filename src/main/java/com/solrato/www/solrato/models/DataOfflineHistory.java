@@ -37,45 +37,6 @@ public class DataOfflineHistory {
         this.dataOfflineLists = dataOfflineLists;
     }
 
-    public static class DataOfflineList {
-        @SerializedName("order_id")
-        public Integer orderId;
-        @SerializedName("orders_unique_id")
-        public String ordersUniqueId;
-        @SerializedName("order_date")
-        public String orderDate;
-        @SerializedName("order_time")
-        public String orderTime;
-        @SerializedName("order_customer_id")
-        public Integer orderCustomerId;
-        @SerializedName("order_grand_amount")
-        public Integer orderGrandAmount;
-        @SerializedName("order_status")
-        public Integer orderStatus;
-        @SerializedName("order_tracking_status")
-        public Integer orderTrackingStatus;
-        @SerializedName("order_contact_number")
-        public String orderContactNumber;
-        @SerializedName("order_customer_name")
-        public String orderCustomerName;
-        @SerializedName("order_shop_id")
-        public Integer orderShopId;
-        @SerializedName("order_ip")
-        public String orderIp;
-        @SerializedName("customer_name")
-        public String customerName;
-        @SerializedName("customers_unique_id")
-        public String customersUniqueId;
-        @SerializedName("shop_name")
-        public String shopName;
-        @SerializedName("created_by")
-        public Object createdBy;
-        @SerializedName("updated_by")
-        public Object updatedBy;
-        @SerializedName("created_at")
-        public String createdAt;
-        @SerializedName("updated_at")
-        public String updatedAt;
-
+    public static class DataOfflineList extends com.solrato.www.solrato.models.DataOfflineList {
     }
 }

@@ -65,38 +65,6 @@ public class PointResponse {
         this.dataPoint = dataPoint;
     }
 
-    public static class PointData {
-
-        @SerializedName("id")
-        public Integer id;
-
-        @SerializedName("point_id")
-        public Integer pointId;
-
-        @SerializedName("credit")
-        public String credit;
-
-        @SerializedName("debit")
-        public String debit;
-
-        @SerializedName("point_amount")
-        public String pointAmount;
-
-        @SerializedName("point_balance")
-        public Integer pointBalance;
-
-        @SerializedName("point_lock_status")
-        public Integer pointLockStatus;
-
-        @SerializedName("point_message")
-        public String pointMessage;
-
-        @SerializedName("date")
-        public String date;
-
-        @SerializedName("time")
-        public String time;
-
-
+    public static class PointData extends com.solrato.www.solrato.models.PointData {
     }
 }

@@ -1,0 +1,4 @@
+package com.solrato.www.solrato.models;
+
+public class ShopCategory {
+}

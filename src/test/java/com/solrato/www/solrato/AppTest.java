@@ -1,0 +1,52 @@
+package com.solrato.www.solrato;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubs.server.ShopServer;
+
+/** Starts the app as Android would: FirebaseApp from its provider, the stand-in shop server behind solrato.api. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    protected static ShopServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        if (server == null) server = ShopServer.start(); else server.reset();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    /** Runs the main looper until the stand-in's answers (and what they start) have arrived. */
+    public static void idle() {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            quiet = busy || server.busy() ? 0 : quiet + 1;
+        }
+    }
+
+    /** The activity `from` started last, which must be a `cls`, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
