@@ -64,6 +64,13 @@ public final class ShopServer {
         }
     }
 
+    /** A token for a customer who has signed in before (what verifyOtp would have handed the app). */
+    public String signIn(String mobile) {
+        synchronized (lock) {
+            return store.issueToken(mobile);
+        }
+    }
+
     /** Moves an order along its tracking as the shop's staff would: 0 placed, 1 shipped, 2 out for delivery, 3 delivered, 4 returned. */
     public void track(String orderNumber, int trackId) {
         synchronized (lock) {

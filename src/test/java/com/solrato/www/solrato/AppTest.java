@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.solrato.www.solrato.datas.SessionManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -39,6 +41,17 @@ public abstract class AppTest {
             try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
             quiet = busy || server.busy() ? 0 : quiet + 1;
         }
+    }
+
+    /** Signs in seed customer 1 (Asha, branch 1) as UserVerify and UserRegister leave the session. */
+    public static SessionManager signIn() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setLoginSession("1", "9876543210", "Asha Menon", "", "", "", "", "asha@mail.example", "", "", "", "1", "", "", "", "", "", "", "");
+        session.setToken(server.signIn("9876543210"));
+        session.setBranch("1", "Kozhikode", "11.2588", "75.7804");
+        session.setStartupSession(false);
+        session.setLogin();
+        return session;
     }
 
     /** The activity `from` started last, which must be a `cls`, created and shown. */
