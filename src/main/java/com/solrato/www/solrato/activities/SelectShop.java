@@ -91,6 +91,16 @@ public class SelectShop extends AppCompatActivity
         tvErrorTitle = findViewById(R.id.tvErrorTitle);
         tvErrorBody = findViewById(R.id.tvErrorBody);
 
+        if (checkPermissions())
+        {
+           setCurrentLoc();
+        }
+        else
+        {
+            statusss = "1";
+            showAlert("App Permissions", "Your GPS is enabled for identifying your location and giving the route map for delivery boy.", R.drawable.logo_solrato);
+        }
+
         if (CheckNetwork.isAvailable(SelectShop.this)) {
             showNearestShop();
         } else {
@@ -118,16 +128,6 @@ public class SelectShop extends AppCompatActivity
                 }
             }
         });
-
-        if (checkPermissions())
-        {
-           setCurrentLoc();
-        }
-        else
-        {
-            statusss = "1";
-            showAlert("App Permissions", "Your GPS is enabled for identifying your location and giving the route map for delivery boy.", R.drawable.logo_solrato);
-        }
 
 
         btnNext.setOnClickListener(new View.OnClickListener() {

@@ -497,7 +497,6 @@ public class UserVerify extends AppCompatActivity {
 
                                 sessionManager.setLoginSession(customer_id, mobile, customer_name, customer_ip, customer_status, customers_unique_id, customer_contact_number, customers_email_address, customer_android_version, customer_android_token, customer_image, customer_area_id, customer_lattitude, customer_longitude, customer_web_token, customer_created_at, customer_added_by, customer_updated_at, customer_edited_by);
                                 sessionManager.setToken(jwt_token);
-                                sessionManager.setReferrerSession("");
                                 FirebaseMessaging.getInstance().subscribeToTopic("cococaalert");
                                 Intent a = new Intent(UserVerify.this, UserRegister.class);
                                 a.putExtra("mobilecode", mobilecode);
@@ -512,7 +511,6 @@ public class UserVerify extends AppCompatActivity {
                                 overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
                             } else {
                                 sessionManager.setLoginSession("", mobile, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-                                sessionManager.setReferrerSession("");
                                 FirebaseMessaging.getInstance().subscribeToTopic("cococaalert");
                                 Intent a = new Intent(UserVerify.this, UserRegister.class);
                                 a.putExtra("mobilecode", mobilecode);
@@ -528,7 +526,7 @@ public class UserVerify extends AppCompatActivity {
                             }
                         } else if (dataUser.message.equals("Otp verified Successfully, Its a new user")) {
                             sessionManager.setLoginSession("", mobile, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-                            sessionManager.setReferrerSession("");
+                            sessionManager.setToken(jwt_token);
                             FirebaseMessaging.getInstance().subscribeToTopic("cococaalert");
                             Intent a = new Intent(UserVerify.this, UserRegister.class);
                             a.putExtra("mobilecode", mobilecode);
@@ -543,7 +541,6 @@ public class UserVerify extends AppCompatActivity {
                             overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
                         } else {
                             sessionManager.setLoginSession("", mobile, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-                            sessionManager.setReferrerSession("");
                             FirebaseMessaging.getInstance().subscribeToTopic("cococaalert");
                             Intent a = new Intent(UserVerify.this, UserRegister.class);
                             a.putExtra("mobilecode", mobilecode);
@@ -558,7 +555,7 @@ public class UserVerify extends AppCompatActivity {
                             overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
                         }
                     } else {
-                        showAlert("Verification Failed", "Something went wrong. Please try again after sometime.", R.drawable.failed3);
+                        showAlert("Verification Failed", dataUser.message, R.drawable.failed3);
                     }
                     etOTP1.setEnabled(true);
                     etOTP2.setEnabled(true);
