@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.icu.util.Calendar;
@@ -1511,7 +1512,7 @@ public class Cart extends AppCompatActivity
                 {
                     setDrawer();
                     //SearchResult
-                    Intent subCategory=new Intent(Cart.this, Search.class);
+                    Intent subCategory=new Intent(Cart.this, Wishlist.class);
                     subCategory.putExtra("search_type","13");
                     subCategory.putExtra("search_keyid","");
                     subCategory.putExtra("search_key","");
@@ -2132,6 +2133,7 @@ public class Cart extends AppCompatActivity
 
     private void setShareContent()
     {
+        shareImageandText(BitmapFactory.decodeResource(getResources(), R.drawable.logo_solrato));
     }
 
     private void shareImageandText(Bitmap bitmap) {

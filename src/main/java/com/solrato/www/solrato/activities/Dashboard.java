@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -341,7 +342,6 @@ private static final int REQUEST_CODE_QR_SCAN = 102 ;
 
             try {
                 setDrawer();
-                bubbleNavigationLinearView.setCurrentActiveItem(5);
                 Intent intent   =   new Intent(Dashboard.this, Wishlist.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in1,R.anim.slide_out1);
@@ -1466,5 +1466,6 @@ try{
 
 
     private void setShareContent() {
+        shareImageandText(BitmapFactory.decodeResource(getResources(), R.drawable.logo_solrato));
     }
 }

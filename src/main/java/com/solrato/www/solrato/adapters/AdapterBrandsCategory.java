@@ -87,7 +87,8 @@ public class AdapterBrandsCategory extends RecyclerView.Adapter<AdapterBrandsCat
         List<ModelBrand> allDatas = connector.getAllBrand(0);
         if (!allDatas.isEmpty()){
             for (int i=0;i<allDatas.size();i++){
-
+                if (cat_id.equals(allDatas.get(i).getBrandCategory()))
+                    nList.add(allDatas.get(i));
             }
         }
         if (!nList.isEmpty()){

@@ -69,14 +69,12 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
             @Override
             public void onClick(View view) {
                 try {
-                    if (modelSubCategories.isEmpty()) {
-                        Intent intent = new Intent(context, SubCategory.class);
-                        intent.putExtra("search_type", "1");
-                        intent.putExtra("search_keyid", catId);
-                        intent.putExtra("search_key", catName);
-                        context.startActivity(intent);
-                        ((Activity) context).overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
-                    }
+                    Intent intent = new Intent(context, SubCategory.class);
+                    intent.putExtra("search_type", "1");
+                    intent.putExtra("search_keyid", catId);
+                    intent.putExtra("search_key", catName);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
                 } catch (Exception e) {
                 }
             }

@@ -426,6 +426,9 @@ public class Brands extends Fragment {
                         modelBrand.setBrandId(data.brand_id);
                         modelBrand.setBrandPerma(data.brand_name_english);
                         modelBrand.setBrandImage((brand_image_url + data.brand_image));
+                        modelBrand.setBrandPremium(data.brand_premium_status);
+                        modelBrand.setBrandCategory(data.brand_category);
+                        modelBrand.setBrandCategoryName(data.category_name_english);
                         dbConnector.addBrand(modelBrand);
                     }
                     showBrandsData();
@@ -534,6 +537,7 @@ public class Brands extends Fragment {
         List<ModelBrand> modelBrands = dbConnector.getAllBrand(0);
         if (!modelBrands.isEmpty()) {
             for (int i = 0; i < modelBrands.size(); i++) {
+                modelBrandsCategory.add(new ModelBrandCategory(modelBrands.get(i).getBrandCategory(), modelBrands.get(i).getBrandCategoryName()));
             }
         }
         if(!modelBrandsCategory.isEmpty()) {

@@ -310,7 +310,7 @@ public class Category extends Fragment {
                         mc.setCatId(r.category_id);
                         mc.setCatName(r.category_name_english);
                         mc.setCatImage1(catImageUrl + r.category_icon1);
-                        mc.setCatImage1(catImageUrl + r.category_icon2);
+                        mc.setCatImage2(catImageUrl + r.category_icon2);
                         dbConnector.addHPCategory(mc);
 
                         for (DataCatSubCat.Result.Subcategory p : r.subcategory) {

@@ -785,7 +785,7 @@ public class HomePage extends Fragment {
     }
 
     private void loadfragment3(Fragment fragment) {
-        FragmentManager fm = getChildFragmentManager();
+        FragmentManager fm = getParentFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in2, R.anim.slide_out2);
         ft.replace(R.id.frameDB, fragment);
@@ -1127,7 +1127,7 @@ public class HomePage extends Fragment {
                                     intent.putExtra("permalink", itemid);
                                     intent.putExtra("product_name", action);
                                     startActivity(intent);
-                                } else if (type.equals("2")) {
+                                } else if (type.equals("2") || type.equals("3")) {
                                     deleteCart(edtcount, itemid);
                                 } else if (type.equals("4")) {
                                     wishlist(itemid, img_wishlist, wishlist_id);
@@ -1212,8 +1212,8 @@ public class HomePage extends Fragment {
                     } else {
                         img_wishlist.setBackgroundResource(R.drawable.ic_save2);
                     }
-                    dbConnector.updateWishlistStatus(itemTd, cart_count);
-                    dbConnector.updateWishlistStatus1(itemTd, cart_count);
+                    dbConnector.updateWishlistStatus(itemid, cart_count);
+                    dbConnector.updateWishlistStatus1(itemid, cart_count);
                     try {
                         Vibrator vb = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         vb.vibrate(100);

@@ -181,7 +181,7 @@ public class QuickOrder extends Fragment {
                         model.setCatId(result.category_id);
                         model.setCatName(result.category_name_english);
                         model.setCatImage1(cat_image_url + result.category_icon1);
-                        model.setCatImage1(cat_image_url + result.category_icon2);
+                        model.setCatImage2(cat_image_url + result.category_icon2);
 
                         dbConnector.addHPCategory(model);
 
@@ -327,7 +327,7 @@ public class QuickOrder extends Fragment {
         String cust_id_session = sessionManager.getCustIdSession();
         String product_search_api = getResources().getString(R.string.base_urll);
         APIInterface apiService = APIClient.getClient(product_search_api, getContext()).create(APIInterface.class);
-        call2 = apiService.createProductSearch(cust_id_session, start, end, "1", keyId, catFilter, subcatFilter, thirdcatFilter, brandFilter, String.valueOf(sort_type));
+        call2 = apiService.createProductSearch(cust_id_session, start, end, "2", keyId, catFilter, subcatFilter, thirdcatFilter, brandFilter, String.valueOf(sort_type));
         call2.enqueue(new Callback<DataProductsSearch>() {
             @Override
             public void onResponse(Call<DataProductsSearch> call, Response<DataProductsSearch> response) {

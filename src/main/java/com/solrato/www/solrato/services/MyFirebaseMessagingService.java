@@ -182,6 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent(this, Dashboard.class);
             intent.putExtra("path", path);
             intent.putExtra("pathType", pathType);
+            intent.putExtra("notificationId", notificationId);
             intent.putExtra("page", "FCM");
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
