@@ -193,13 +193,7 @@ public class Address extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (type.equals("Checkout")) {
-            startActivity(new Intent(Address.this, Checkout.class));
-            overridePendingTransition(R.anim.slide_in2, R.anim.slide_out2);
-        } else {
-            startActivity(new Intent(Address.this, Accounts.class));
-            overridePendingTransition(R.anim.slide_in2, R.anim.slide_out2);
-        }
+        overridePendingTransition(R.anim.slide_in2, R.anim.slide_out2);
     }
 
     @Override

@@ -456,9 +456,7 @@ public class Cart extends AppCompatActivity
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     pass_date1 = sdfDay.format(calendar.getTime());
                 }
-                int prevdate = Integer.parseInt(pass_date);
-                int currentdate = Integer.parseInt(pass_date1);
-                int total = currentdate - prevdate;
+                long total = Math.round((calendar.getTimeInMillis() - calendar_currentdate.getTimeInMillis()) / 86400000.0);
                 if (total<6){
                     img_date_plus.setVisibility(View.VISIBLE);
                 }else{
@@ -585,7 +583,7 @@ public class Cart extends AppCompatActivity
                                 avail_status.clear();
                                 getCartData();
                                 showCartData(arrayProducts);
-                                if (tvTimeSlot.getText().toString().equals("Select a time slot"))
+                                if (tvTimeSlot.getText().toString().equals("Select a time slot") || tvTimeSlot.getText().toString().equals("No available slot."))
                                 {
                                     showAlert("Select a slot", "Please select a time slot for delivery", R.drawable.address3);
                                 }
@@ -745,7 +743,6 @@ public class Cart extends AppCompatActivity
                         arraySlot.add(modelTimeSlot);
                     }
                 }
-                sessionManager.setCartCountSession(String.valueOf(arraySlot.size()));
                 if(!arraySlot.isEmpty())
                 {
                     timeSlotDialog();
@@ -1051,6 +1048,7 @@ public class Cart extends AppCompatActivity
 
     public void availabilityCheck(List<ModelCart> items)
     {
+        avail_status.clear();
         for(int i = 0; i< items.size(); i++)
         {
             String productPrice = items.get(i).getProductAndPrice();

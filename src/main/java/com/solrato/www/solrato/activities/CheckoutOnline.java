@@ -67,7 +67,7 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
             co.setImage(R.drawable.logo_solrato);
             if (checkoutTotalAmount != null && checkoutTotalAmount.length() > 0) {
                 // Amount is passed to Razorpay in paise
-                String amount = String.valueOf(Double.parseDouble(checkoutTotalAmount)*100);
+                String amount = String.valueOf(Math.round(Double.parseDouble(checkoutTotalAmount)*100));
                 JSONObject options = new JSONObject();
                 JSONObject preFill = new JSONObject();
                 preFill.put("name", sessionManager.getNameSession());
@@ -107,19 +107,19 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
         try {
             if (response.equalsIgnoreCase(getResources().getString(R.string.paymentcancel))) {
                 if (CheckNetwork.isAvailable(CheckoutOnline.this))
-                    updateOrderFailed("0");
+                    updateOrderFailed("0", "4");
                 else
                     showAlert("","2");
             }
             else {
                 if (CheckNetwork.isAvailable(CheckoutOnline.this))
-                    updateOrderFailed("0");
+                    updateOrderFailed("0", "5");
                 else
                     showAlert("","1");
             }
         } catch (Exception e) {
             if (CheckNetwork.isAvailable(CheckoutOnline.this))
-                updateOrderFailed("0");
+                updateOrderFailed("0", "5");
             else
                 showAlert("","1");
         }
@@ -190,7 +190,10 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
                     try {
                         if (CheckNetwork.isAvailable(CheckoutOnline.this)) {
                             alertDialog.dismiss();
-                            updateOrder(razorPayId);
+                            if (razorPayId.length() == 0)
+                                updateOrderFailed("0", type.equals("2") ? "4" : "5");
+                            else
+                                updateOrder(razorPayId);
                         }
                     } catch (Exception ignored) {
                     }
@@ -297,7 +300,7 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
         bundle1.putString("razorPayId", razorPayId);
         mFirebaseAnalytics.logEvent("razorpay",bundle1);
     }
-    private void updateOrderFailed(String razorPayId) {
+    private void updateOrderFailed(String razorPayId, String page) {
         final Dialog alertLoading = new Dialog(CheckoutOnline.this);
         alertLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (alertLoading.getWindow() != null)
@@ -317,7 +320,7 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
                     snackbar.getView().setBackgroundResource(R.color.colorPrimaryDark);
                     snackbar.show();
                     Intent i = new Intent(CheckoutOnline.this, StatusOrder.class);
-                    i.putExtra("page","4");
+                    i.putExtra("page",page);
                     i.putExtra("ordNumber",orderNumber);
                     startActivity(i);
                     finish();

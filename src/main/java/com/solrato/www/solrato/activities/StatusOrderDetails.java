@@ -13,9 +13,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solrato.www.solrato.R;
+import com.solrato.www.solrato.adapters.AdapterCheckoutCart;
 import com.solrato.www.solrato.datas.DBConnector;
 import com.solrato.www.solrato.models.ModelAddress;
+import com.solrato.www.solrato.models.ModelCart;
 
 import java.util.List;
 
@@ -74,6 +78,10 @@ public class StatusOrderDetails extends AppCompatActivity {
                 tvSent.setText(R.string.orderplaced1);
             }
             setAddress();
+            if (stringCart != null) {
+                List<ModelCart> cart = new Gson().fromJson(stringCart, new TypeToken<List<ModelCart>>(){}.getType());
+                rvCart.setAdapter(new AdapterCheckoutCart(this, cart));
+            }
         }else {
             // Any other page value returns straight to the dashboard
             finish();

@@ -60,7 +60,7 @@ public class AdapterCheckoutAddress extends RecyclerView.Adapter<AdapterCheckout
         final String addressDefault = list.get(position).getAddressDefault();
         final String addressGST = list.get(position).getAddressGST();
 
-        if (addressDefault != null && addressDefault.equals("1")) {
+        if (addId != null && addId.equals(selectCheckAddId)) {
             holder.ivSelect.setImageResource(R.drawable.bullet03);
             holder.tvDefault.setVisibility(View.GONE);
         } else {

@@ -16,11 +16,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.solrato.www.solrato.R;
 import com.solrato.www.solrato.models.ModelCart;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class AdapterCheckoutCart extends RecyclerView.Adapter<AdapterCheckoutCart.ViewHolder> {
 
@@ -48,8 +45,6 @@ public class AdapterCheckoutCart extends RecyclerView.Adapter<AdapterCheckoutCar
         String productStockItemStock = list.get(position).getProductStockItemStock();
         String productQty = list.get(position).getCartItemQuantity();
         String productOfferPrice = list.get(position).getProductSectionPrice();
-        String productOfferStartDate = list.get(position).getProductName();
-        String productOfferEndDate = list.get(position).getProductName();
         String productOfferStatus = list.get(position).getProductOfferStatus();
 
         RequestOptions options = new RequestOptions().
@@ -59,24 +54,8 @@ public class AdapterCheckoutCart extends RecyclerView.Adapter<AdapterCheckoutCar
 
         holder.tvName.setText(productName);
 
-        if (productOfferStatus != null) {
-            try {
-                if (productOfferStatus.equalsIgnoreCase("1")) {
-                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                    dateFormat2.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
-                    String currentDateTime = dateFormat2.format(new Date());
-
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                    Date dtStartDate = format.parse(productOfferStartDate);
-                    Date dtEndDate = format.parse(productOfferEndDate);
-                    Date dtcurrentdate = format.parse(currentDateTime);
-
-                    if (dtcurrentdate != null && dtStartDate != null && dtEndDate != null && dtcurrentdate.after(dtEndDate) && dtEndDate.before(dtStartDate)) {
-                        productPrice = productOfferPrice;
-                    }
-                }
-            } catch (Exception e) {
-            }
+        if ("1".equals(productOfferStatus)) {
+            productPrice = productOfferPrice;
         }
 
         String priceText = context.getString(R.string.rupee) + productPrice;
