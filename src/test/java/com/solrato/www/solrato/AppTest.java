@@ -35,10 +35,10 @@ public abstract class AppTest {
 
     /** Runs the main looper until the stand-in's answers (and what they start) have arrived. */
     public static void idle() {
-        for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+        for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
             quiet = busy || server.busy() ? 0 : quiet + 1;
         }
     }
