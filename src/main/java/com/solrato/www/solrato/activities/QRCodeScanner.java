@@ -217,7 +217,7 @@ public class QRCodeScanner extends AppCompatActivity {
 
             TextView tvMessage = alertDialog.findViewById(R.id.tvMessage);
             String str = getResources().getString(R.string.wallet_validation);
-            tvMessage.setText(message.equalsIgnoreCase("0") ? getResources().getString(R.string.wallet_validation) : str);
+            tvMessage.setText(message.equalsIgnoreCase("0") ? getResources().getString(R.string.wallet_validation) : message);
 
             TextView btnYes = alertDialog.findViewById(R.id.btnYes);
             btnYes.setText(R.string.ok);

@@ -90,6 +90,8 @@ public class Wallet extends AppCompatActivity {
         tvCreditDetails = findViewById(R.id.tvCreditDetails);
         tvViewCredit = findViewById(R.id.tvViewCredit);
         tvNoCredit = findViewById(R.id.tvNoCredit);
+        lay_add_wallet = findViewById(R.id.lay_add_wallet);
+        lay_add_wallet.setOnClickListener(v -> showAlert("Add Money", "Choose the amount to add to your wallet.", R.drawable.walleta3, 0));
 
         rvCredit = findViewById(R.id.rvCredit);
         rvCredit.setHasFixedSize(true);

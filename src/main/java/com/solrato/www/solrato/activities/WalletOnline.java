@@ -282,6 +282,7 @@ public class WalletOnline extends AppCompatActivity implements PaymentResultList
             JSONObject jsonObj_ = new JSONObject();
             jsonObj_.put("customer_id", custId);
             jsonObj_.put("amount", checkoutTotalAmount);
+            jsonObj_.put("payment_id", razorPayId);
 
 
             //get string

@@ -124,7 +124,7 @@ public class AdapterOrderItem extends RecyclerView.Adapter<AdapterOrderItem.View
                     Intent intent;
                     intent = new Intent(context, ProductDetails.class);
                     intent.putExtra("order_page", "1");
-                    intent.putExtra("permalink", list.get(position).getProductId());
+                    intent.putExtra("permalink", list.get(position).getProductPermalink());
                     intent.putExtra("product_name", productName);
                     context.startActivity(intent);
                     ((Activity)context).overridePendingTransition(R.anim.slide_in1,R.anim.slide_out1);

@@ -63,7 +63,7 @@ public class AdapterOrders extends RecyclerView.Adapter<AdapterOrders.ViewHolder
         String orderTime = list.get(position).getOrderTime();
         String orderPayment = list.get(position).getOrderPayment();
         String orderPaymentStastus = list.get(position).getOrderPaymentStastus();
-        list.get(position).getOrderTotal();
+        String orderTotal = list.get(position).getOrderTotal();
         String orderAproveStatus = list.get(position).getOrderAproveStatus();
         String orderTrackId = list.get(position).getOrderTrackId();
         String orderTrackName = list.get(position).getOrderTrackName();
@@ -73,7 +73,7 @@ public class AdapterOrders extends RecyclerView.Adapter<AdapterOrders.ViewHolder
         holder.tvNumber.setText(orderProductName);
         holder.tvDate.setText(orderDate+" "+orderTime);
 
-        holder.tvPrice.setText(context.getString(R.string.rupee) + order_wallet_amount);
+        holder.tvPrice.setText(context.getString(R.string.rupee) + orderTotal);
         holder.tvStatus.setText(orderTrackName);
         if (orderAproveStatus.equals("2")) {
             holder.tvPayType.setTextColor(Color.rgb(255, 0, 0));

@@ -74,7 +74,6 @@ public class AdapterPoints extends RecyclerView.Adapter<AdapterPoints.ViewHolder
                 holder.rlPointList.getBackground().setAlpha(120);
                 holder.ivLocked.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        context.startActivity(new Intent(context, AdsActivity.class));
                         if(mListener != null) {
                             int pointId = pointLists.get(position).getPointId();
                             mListener.onItemClick(pointId);
