@@ -3,7 +3,6 @@ package com.solrato.www.solrato;
 import static com.solrato.www.solrato.OrdersTest.fromDashboard;
 import static com.solrato.www.solrato.OrdersTest.json;
 import static com.solrato.www.solrato.OrdersTest.row;
-import static com.solrato.www.solrato.OrdersTest.settle;
 import static com.solrato.www.solrato.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +56,7 @@ public class AccountTest extends AppTest {
         ((EditText) accounts.findViewById(R.id.etName)).setText(name);
         ((EditText) accounts.findViewById(R.id.etEmail)).setText(email);
         accounts.findViewById(R.id.ivName).performClick();
-        settle();
+        idle();
     }
 
     @Test
@@ -105,7 +104,7 @@ public class AccountTest extends AppTest {
     public void helpCentreShowsFaqAnswersAndContactCards() {
         signIn();
         HelpCentre help = Robolectric.buildActivity(HelpCentre.class).setup().get();
-        settle();
+        idle();
         assertEquals("Orders", text(row(help, R.id.rvFaq, 0), R.id.tvName));
         assertEquals("Wallet & Points", text(row(help, R.id.rvFaq, 1), R.id.tvName));
         RecyclerView questions = row(help, R.id.rvFaq, 0).findViewById(R.id.rvFaq);

@@ -33,13 +33,14 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
-    /** Runs the main looper until the stand-in's answers (and what they start) have arrived. */
+    /** Runs the main looper until the app's calls (on OkHttp threads) and the stand-in's answers have all arrived. */
     public static void idle() {
         for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            quiet = busy || server.busy() ? 0 : quiet + 1;
+            quiet = busy || server.busy() || Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("OkHttp http")) ? 0 : quiet + 1;
         }
     }
 

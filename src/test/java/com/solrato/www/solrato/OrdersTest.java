@@ -56,24 +56,14 @@ public class OrdersTest extends AppTest {
         dash.get().findViewById(entry).performClick();
         T opened = next(dash.get(), screen);
         dash.pause().stop().destroy();
-        settle();
-        return opened;
-    }
-
-    /**
-     * idle(), and again while a call is still on an OkHttp thread (its answer read and parsed there, which takes a while the
-     * first time a model class loads) or its callback still waits on the main looper.
-     */
-    static void settle() {
         idle();
-        for (int i = 0; i < 20 && (!shadowOf(Looper.getMainLooper()).isIdle()
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))); i++) idle();
+        return opened;
     }
 
     /** The screen `from` opened, with its answers arrived. */
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         T opened = next(from, screen);
-        settle();
+        idle();
         return opened;
     }
 
@@ -114,7 +104,7 @@ public class OrdersTest extends AppTest {
         assertEquals(0, cart().data.size());
 
         row.findViewById(R.id.tvReorder).performClick();
-        settle();
+        idle();
         assertEquals("1001", cart().data.get(0).product_id);
         assertEquals("2", cart().data.get(0).cart_item_quantity);
 
@@ -127,7 +117,7 @@ public class OrdersTest extends AppTest {
         String number = placeOrder().order_unique_id;
         signIn();
         Orders orders = Robolectric.buildActivity(Orders.class).setup().get();
-        settle();
+        idle();
         row(orders, R.id.rvOrders, 0).findViewById(R.id.layItem).performClick();
         OrderDetails details = open(orders, OrderDetails.class);
         View page = details.getWindow().getDecorView();
@@ -143,12 +133,12 @@ public class OrdersTest extends AppTest {
 
         details.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        settle();
+        idle();
         StatusOrder status = open(details, StatusOrder.class);
         assertEquals(details.getString(R.string.ordercancelled2), text(status.getWindow().getDecorView(), R.id.tvTitle));
 
         Orders again = Robolectric.buildActivity(Orders.class).setup().get();
-        settle();
+        idle();
         assertEquals("CANCELLED", text(row(again, R.id.rvOrders, 0), R.id.tvPayType));
     }
 
@@ -160,7 +150,7 @@ public class OrdersTest extends AppTest {
         for (int[] c : trackCancelReorder) {
             server.track(order.order_unique_id, c[0]);
             OrderDetails details = Robolectric.buildActivity(OrderDetails.class, new android.content.Intent().putExtra("orderId", order.order_id)).setup().get();
-            settle();
+            idle();
             assertEquals(c[1], details.findViewById(R.id.tvCancel).getVisibility());
             assertEquals(c[2], details.findViewById(R.id.tvReorder).getVisibility());
         }
@@ -175,11 +165,11 @@ public class OrdersTest extends AppTest {
         assertEquals("India Gate Basmati Rice 1 kg", text(row(wishlist, R.id.rvWishlist, 0), R.id.tvName));
 
         row(wishlist, R.id.rvWishlist, 0).findViewById(R.id.txt_add_to_cart).performClick();
-        settle();
+        idle();
         assertEquals("1001", cart().data.get(0).product_id);
 
         row(wishlist, R.id.rvWishlist, 0).findViewById(R.id.layDelete).performClick();
-        settle();
+        idle();
         assertEquals(wishlist.getString(R.string.wishlistempty), text(wishlist.getWindow().getDecorView(), R.id.tvErrorTitle));
         assertEquals(1, cart().data.size());
     }

@@ -4,7 +4,6 @@ import static com.solrato.www.solrato.OrdersTest.fromDashboard;
 import static com.solrato.www.solrato.OrdersTest.json;
 import static com.solrato.www.solrato.OrdersTest.open;
 import static com.solrato.www.solrato.OrdersTest.row;
-import static com.solrato.www.solrato.OrdersTest.settle;
 import static com.solrato.www.solrato.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,7 +67,7 @@ public class WalletTest extends AppTest {
         shadowOf(online).clearNextStartedActivities();
 
         online.onPaymentSuccess("pay_T11TopUp400");
-        settle();
+        idle();
         Wallet after = open(online, Wallet.class);
         assertEquals("900", text(after.getWindow().getDecorView(), R.id.tvWalletAmount));
         assertEquals("+ ₹400", text(row(after, R.id.rvCredit, 0), R.id.tvAmount));
@@ -94,7 +93,7 @@ public class WalletTest extends AppTest {
         assertEquals(View.GONE, ad.findViewById(R.id.btn_overlay).getVisibility());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         ad.findViewById(R.id.btn_overlay).performClick();
-        settle();
+        idle();
         PointsActivity after = open(ad, PointsActivity.class);
         assertEquals("8", text(after.getWindow().getDecorView(), R.id.tvPointAmount));
         assertEquals(View.GONE, row(after, R.id.rvPoints, 1).findViewById(R.id.lockId).getVisibility());
@@ -105,7 +104,7 @@ public class WalletTest extends AppTest {
         signIn();
         ApiHandler.getApiService().payAmountOffline(json("customer_id", 1, "shop_no", "SHP1001", "amount", 150)).execute();
         Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().get();
-        settle();
+        idle();
         assertEquals("350", text(wallet.getWindow().getDecorView(), R.id.tvWalletAmount));
         View debit = row(wallet, R.id.rvCredit, 0), credit = row(wallet, R.id.rvCredit, 1);
         assertEquals("- ₹150", text(debit, R.id.tvAmount));
@@ -133,12 +132,12 @@ public class WalletTest extends AppTest {
         shadowOf(dash.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "SHP1001"));
         QRCodeScanner qr = next(dash.get(), QRCodeScanner.class);
         dash.pause().stop().destroy();
-        settle();
+        idle();
         assertEquals("Green Mart", text(qr.getWindow().getDecorView(), R.id.shop_name));
 
         ((EditText) qr.findViewById(R.id.et_add_amount)).setText("150");
         qr.findViewById(R.id.pay_btn).performClick();
-        settle();
+        idle();
         next(qr, PaymentSuccess.class);
         assertEquals("350", lastEntry().wallet_balance);
 
@@ -154,11 +153,11 @@ public class WalletTest extends AppTest {
         signIn();
         signed();
         QRCodeScanner qr = Robolectric.buildActivity(QRCodeScanner.class, new Intent().putExtra("scan_text", "SHP1001")).setup().get();
-        settle();
+        idle();
         for (String amount : new String[]{"", "0"}) {
             ((EditText) qr.findViewById(R.id.et_add_amount)).setText(amount);
             qr.findViewById(R.id.pay_btn).performClick();
-            settle();
+            idle();
             Dialog refused = ShadowDialog.getLatestDialog();
             assertEquals("Something went wrong. Please try again after sometime.", ((TextView) refused.findViewById(R.id.tvMessage)).getText().toString());
             refused.findViewById(R.id.btnYes).performClick();
