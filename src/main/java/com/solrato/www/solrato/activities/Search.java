@@ -546,6 +546,7 @@ public class Search extends AppCompatActivity {
                     apiResponse = responseObject.response;
                 }
                 dbConnector.deleteSearchData();
+                arrayProducts.clear();arrayProducts1.clear();
                 if (apiResponse.equalsIgnoreCase("success")) {
                     for (DataProductsSearch.Data datasObj : responseObject.data) {
                         ModelProductsSearch modelProduct = new ModelProductsSearch();
@@ -1171,8 +1172,8 @@ public class Search extends AppCompatActivity {
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     try {
                         String text = String.valueOf(charSequence);
-                        adapterFilterName.getFilter().filter(text);adapterFilterName1.getFilter().filter(text);
-                        adapterFilterName2.getFilter().filter(text);adapterFilterName3.getFilter().filter(text);
+                        if(adapterFilterName!=null){adapterFilterName.getFilter().filter(text);}if(adapterFilterName1!=null){adapterFilterName1.getFilter().filter(text);}
+                        if(adapterFilterName2!=null){adapterFilterName2.getFilter().filter(text);}if(adapterFilterName3!=null){adapterFilterName3.getFilter().filter(text);}
                     }catch (Exception ignored){}
                 }
                 @Override
@@ -1187,8 +1188,8 @@ public class Search extends AppCompatActivity {
                         final String text = etFilterSearch.getText().toString().trim();
                         // adapters for tabs not opened yet are still null
                         try {
-                            adapterFilterName.getFilter().filter(text);adapterFilterName1.getFilter().filter(text);
-                            adapterFilterName2.getFilter().filter(text);adapterFilterName3.getFilter().filter(text);
+                            if(adapterFilterName!=null){adapterFilterName.getFilter().filter(text);}if(adapterFilterName1!=null){adapterFilterName1.getFilter().filter(text);}
+                            if(adapterFilterName2!=null){adapterFilterName2.getFilter().filter(text);}if(adapterFilterName3!=null){adapterFilterName3.getFilter().filter(text);}
                         }catch (Exception ignored){}
                         InputMethodManager mgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(etFilterSearch.getWindowToken(), 0);
@@ -1257,7 +1258,6 @@ public class Search extends AppCompatActivity {
                                                 String categoryIdStr = listFilterCate.get(i).getCategoryId();
                                                 if (categoryIdStr !=null && categoryIdStr.length() > 0 && categoryIdStr.equalsIgnoreCase(categoryId)) {
                                                     listFilterFilterNew.remove(listFilterCate.get(i));
-                                                    catFilter = catFilterStr;
                                                     if(filterSelect){
                                                         listFilterFilterNew.add(listFilterCate.get(i));
                                                     }
@@ -1361,7 +1361,6 @@ public class Search extends AppCompatActivity {
                                                         String categoryIdStr = listFilterCate.get(i).getCategoryId();
                                                         if (categoryIdStr !=null && categoryIdStr.length() > 0 && categoryIdStr.equalsIgnoreCase(categoryId)) {
                                                             listFilterFilterNew.remove(listFilterCate.get(i));
-                                                            catFilter = catFilterStr;
                                                             if(filterSelect){
                                                                 listFilterFilterNew.add(listFilterCate.get(i));
                                                             }
@@ -1435,7 +1434,6 @@ public class Search extends AppCompatActivity {
                                         rvFilterName.setAdapter(adapterFilterName3);
                                     }
                                 }catch (Exception ignored){}
-                                rvFilterName.setAdapter(adapterFilterName);
                             }
                         });
                         rvFilterProp.setAdapter(adapterFilterProp);

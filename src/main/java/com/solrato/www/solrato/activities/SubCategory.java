@@ -47,8 +47,10 @@ import com.solrato.www.solrato.models.DataProductsSearch;
 import com.solrato.www.solrato.models.DataSubcategory;
 import com.solrato.www.solrato.models.DataSubcategoryBrand;
 import com.solrato.www.solrato.models.DataWishlist;
+import com.solrato.www.solrato.models.ModelCategory;
 import com.solrato.www.solrato.models.ModelQuickProducts;
 import com.solrato.www.solrato.models.ModelQuickSubProducts;
+import com.solrato.www.solrato.models.ModelSubCategory;
 import com.solrato.www.solrato.models.ModelSubCategoryBrand;
 import com.solrato.www.solrato.models.ModelSubCategoryView;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -380,7 +382,13 @@ public class SubCategory extends AppCompatActivity {
         //Creating the JsonObject
         JSONObject json = new JSONObject();
         try {
-            json.put("category_id", search_keyid);
+            String cat_id = search_keyid;
+            // the drawers open a subcategory: the strip lists its category's subcategories
+            if ("2".equals(search_type1))
+                for (ModelCategory cat : dbConnector.getAllHPCATEGORY())
+                    for (ModelSubCategory sub : dbConnector.getAllSubCategory(cat.getCatId()))
+                        if (sub.getSubcatId().equals(search_keyid)) cat_id = cat.getCatId();
+            json.put("category_id", cat_id);
             JsonParser jsonParser = new JsonParser();
             JsonObject gsonObjectx = (JsonObject) jsonParser.parse(json.toString());
 
@@ -452,19 +460,23 @@ public class SubCategory extends AppCompatActivity {
         tvErrorBody.setVisibility(View.GONE);
         shimmer.stopShimmer();
 
-        String s_id = arrayProducts.get(0).getSubCatId();
-        search_key = arrayProducts.get(0).getSubCatName();
+        int sel = 0;
+        for (int i = 0; i < arrayProducts.size(); i++)
+            if ("2".equals(search_type1) && arrayProducts.get(i).getSubCatId().equals(search_key_id1)) sel = i;
+        String s_id = arrayProducts.get(sel).getSubCatId();
+        search_key = arrayProducts.get(sel).getSubCatName();
         search_keyid = s_id;
+        search_type = "2";
         getProducts(s_id);
         getBrands(s_id);
 
         search_key_id1 = s_id;
-        search_key1 = arrayProducts.get(0).getSubCatName();
+        search_key1 = arrayProducts.get(sel).getSubCatName();
 
         AdapterSubCategoryView adapter = new AdapterSubCategoryView(this, arrayProducts, s_id, new AdapterSubCategoryView.SubCatClickListener() {
             @Override
             public void onClick(int pos, String id, String subCat_name) {
-                search_type = "1";
+                search_type = "2";
                 search_keyid = id;
                 search_key = subCat_name;
                 search_key_id1 = id;
@@ -500,7 +512,7 @@ public class SubCategory extends AppCompatActivity {
         Log.e("sort_type", String.valueOf(sort_type));
 
         APIInterface apiInterface1 = APIClient.getClient(getResources().getString(R.string.base_urll), SubCategory.this).create(APIInterface.class);
-        call1 = apiInterface1.createProductSearch(cust_id, 0, 2500, "1", id, catFilter, subcatFilter, thirdcatFilter, brandFilter, String.valueOf(sort_type));
+        call1 = apiInterface1.createProductSearch(cust_id, 0, 2500, "2", id, catFilter, subcatFilter, thirdcatFilter, brandFilter, String.valueOf(sort_type));
         call1.enqueue(new Callback<DataProductsSearch>() {
             @Override
             public void onResponse(Call<DataProductsSearch> call, Response<DataProductsSearch> response) {
@@ -722,8 +734,8 @@ public class SubCategory extends AppCompatActivity {
                     }else{
                         imgWishlist.setBackgroundResource(R.drawable.ic_save2);
                     }
-                    dbConnector.updateQuickWishlist(itemTd, status);
-                    dbConnector.updateQuickWishlist1(itemTd, status);
+                    dbConnector.updateQuickWishlist(product_id, status);
+                    dbConnector.updateQuickWishlist1(product_id, status);
                     try{
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(100);
@@ -921,6 +933,7 @@ public class SubCategory extends AppCompatActivity {
                         if (message.equals("item added to cart")) {
                             int count = Integer.parseInt(sessionManager.getCartCountSession()) + 1;
                             sessionManager.setCartCountSession(String.valueOf(count));
+                            showCartCount();
                         }
 
                         dbConnector.updateQuickCartCount(SubCategory.this.itemTd, String.valueOf(cartCount));
