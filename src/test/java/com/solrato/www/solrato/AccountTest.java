@@ -1,9 +1,7 @@
 package com.solrato.www.solrato;
 
 import static com.solrato.www.solrato.OrdersTest.fromDashboard;
-import static com.solrato.www.solrato.OrdersTest.json;
 import static com.solrato.www.solrato.OrdersTest.row;
-import static com.solrato.www.solrato.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.solrato.www.solrato.datas.SessionManager;
@@ -19,6 +25,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubs.server.ShopServer;
 
 /** Starts the app as Android would: FirebaseApp from its provider, the stand-in shop server behind solrato.api. */
@@ -42,6 +52,31 @@ public abstract class AppTest {
             quiet = busy || server.busy() || Thread.getAllStackTraces().keySet().stream()
                     .anyMatch(t -> t.getName().startsWith("OkHttp http")) ? 0 : quiet + 1;
         }
+    }
+
+    /** Posts a JSON body to the stand-in, as another client of the shop would, and returns its answer. */
+    public static String post(String endpoint, String json) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + endpoint).post(body).build()).execute().body().string();
+    }
+
+    public static JsonObject json(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        return o;
+    }
+
+    public static int count(View parent, int rv) {
+        return ((RecyclerView) parent.findViewById(rv)).getAdapter().getItemCount();
+    }
+
+    /** A view of a screen or of a row. */
+    public static View view(Object in, int id) {
+        return (in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in).findViewById(id);
+    }
+
+    public static String text(Object in, int id) {
+        return ((TextView) view(in, id)).getText().toString();
     }
 
     /** Signs in seed customer 1 (Asha, branch 1) as UserVerify and UserRegister leave the session. */

@@ -9,11 +9,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.solrato.www.solrato.activities.Cart;
 import com.solrato.www.solrato.activities.Checkout;
 import com.solrato.www.solrato.activities.Dashboard;
@@ -44,12 +42,6 @@ public class CartTest extends AppTest {
         SystemClock.setCurrentTimeMillis(new Date().getTime());
     }
 
-    static JsonObject json(Object... kv) {
-        JsonObject j = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) j.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return j;
-    }
-
     /** Items the customer put in the cart earlier (as a product card does). */
     static void inCart(Object... productQty) throws Exception {
         for (int i = 0; i < productQty.length; i += 2)
@@ -67,15 +59,6 @@ public class CartTest extends AppTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 4000);
         return rv.getChildAt(i);
-    }
-
-    /** A view of a screen or of a row. */
-    static View view(Object in, int id) {
-        return (in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in).findViewById(id);
-    }
-
-    static String text(Object in, int id) {
-        return ((TextView) view(in, id)).getText().toString();
     }
 
     static void click(Object in, int id) {

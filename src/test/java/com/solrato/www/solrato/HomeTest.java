@@ -27,19 +27,8 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Home: tiles from homefirstpart / homeSecondpart, product cards, header counts, QR scan. */
 public class HomeTest extends AppTest {
-
-    /** Posts a JSON body to the stand-in, as another client of the shop would, and returns its answer. */
-    static String post(String endpoint, String json) throws Exception {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + endpoint).post(body).build()).execute().body().string();
-    }
 
     static String cart() throws Exception {
         return post("view_cart", "{\"customer_id\":\"1\"}");
@@ -67,14 +56,6 @@ public class HomeTest extends AppTest {
 
     static void tap(View parent, int rv, int pos) {
         item(parent, rv, pos).findViewById(R.id.layItem).performClick();
-    }
-
-    static int count(View parent, int rv) {
-        return ((RecyclerView) parent.findViewById(rv)).getAdapter().getItemCount();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static Intent opened(Activity from, Class<?> cls) {

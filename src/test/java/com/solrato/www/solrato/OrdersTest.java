@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.solrato.www.solrato.activities.Dashboard;
 import com.solrato.www.solrato.activities.OrderDetails;
 import com.solrato.www.solrato.activities.Orders;
@@ -34,12 +32,6 @@ import java.util.List;
 
 /** My orders, order details with tracking and cancel, reorder, and the wishlist. */
 public class OrdersTest extends AppTest {
-
-    static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        return o;
-    }
 
     /** Asha's cash-on-delivery order of two bags of rice (₹298 + ₹30 delivery), placed through checkout_new as Checkout does. */
     static DataCheckout placeOrder() throws Exception {
@@ -73,10 +65,6 @@ public class OrdersTest extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of all views with this id, in screen order. */

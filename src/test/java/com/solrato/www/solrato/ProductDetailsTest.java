@@ -1,9 +1,6 @@
 package com.solrato.www.solrato;
 
-import static com.solrato.www.solrato.SearchTest.count;
 import static com.solrato.www.solrato.SearchTest.item;
-import static com.solrato.www.solrato.SearchTest.post;
-import static com.solrato.www.solrato.SearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

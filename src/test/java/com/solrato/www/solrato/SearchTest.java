@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,19 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Subcategory pages, product search with sort and filters. */
 public class SearchTest extends AppTest {
-
-    /** Asks the stand-in, as another client of the shop would (customer 1's cart, wishlist…). */
-    static String post(String endpoint, String json) throws Exception {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + endpoint).post(body).build()).execute().body().string();
-    }
 
     /** The list's item at pos, scrolled into view (lists in dialogs and drawers are laid out here). */
     static View item(View parent, int rv, int pos) {
@@ -55,14 +43,6 @@ public class SearchTest extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static int count(View parent, int rv) {
-        return ((RecyclerView) parent.findViewById(rv)).getAdapter().getItemCount();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static int background(View view) {

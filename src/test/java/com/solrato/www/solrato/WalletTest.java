@@ -1,10 +1,8 @@
 package com.solrato.www.solrato;
 
 import static com.solrato.www.solrato.OrdersTest.fromDashboard;
-import static com.solrato.www.solrato.OrdersTest.json;
 import static com.solrato.www.solrato.OrdersTest.open;
 import static com.solrato.www.solrato.OrdersTest.row;
-import static com.solrato.www.solrato.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
