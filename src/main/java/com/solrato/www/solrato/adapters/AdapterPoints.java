@@ -1,7 +1,6 @@
 package com.solrato.www.solrato.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrato.www.solrato.R;
-import com.solrato.www.solrato.activities.AdsActivity;
 import com.solrato.www.solrato.models.PointData;
 
 import java.util.List;
