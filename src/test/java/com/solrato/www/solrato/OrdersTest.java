@@ -91,6 +91,7 @@ public class OrdersTest extends AppTest {
         assertEquals("Delivered", text(row, R.id.tvStatus));
         assertEquals(0, cart().data.size());
 
+        assertTrue(row.findViewById(R.id.tvReorder).isShown());
         row.findViewById(R.id.tvReorder).performClick();
         idle();
         assertEquals("1001", cart().data.get(0).product_id);
