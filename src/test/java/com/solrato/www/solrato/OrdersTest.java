@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.solrato.www.solrato.activities.Dashboard;
 import com.solrato.www.solrato.activities.OrderDetails;
 import com.solrato.www.solrato.activities.Orders;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** My orders, order details with tracking and cancel, reorder, and the wishlist. */
 public class OrdersTest extends AppTest {
@@ -146,12 +148,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void wishlistMovesItemsToTheCartAndRemovesThem() throws Exception {
         for (String id : new String[]{"1001", "1003"})
             ApiHandler.getApiService().createManageWishlistNew(json("customer_id", 1, "product_id", id, "status", 1)).execute();
+        char[] days = "0000000".toCharArray();                     // the matta rice is not delivered today
+        days[LocalDate.now().getDayOfWeek().getValue() % 7] = '1';
+        ((Map<String, JsonObject>) HomeTest.serverField(HomeTest.serverField(server, "store"), "products")).get("1003").addProperty("days", new String(days));
         Wishlist wishlist = fromDashboard(R.id.layNavNotification, Wishlist.class);
         assertEquals(2, ((RecyclerView) wishlist.findViewById(R.id.rvWishlist)).getAdapter().getItemCount());
         assertEquals("India Gate Basmati Rice 1 kg", text(row(wishlist, R.id.rvWishlist, 0), R.id.tvName));
+        assertEquals(View.GONE, row(wishlist, R.id.rvWishlist, 0).findViewById(R.id.tvBrand).getVisibility());
+        assertEquals("Not Available", text(row(wishlist, R.id.rvWishlist, 1), R.id.tvBrand));
 
         row(wishlist, R.id.rvWishlist, 0).findViewById(R.id.txt_add_to_cart).performClick();
         idle();

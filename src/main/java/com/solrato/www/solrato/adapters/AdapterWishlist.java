@@ -44,7 +44,7 @@ public class AdapterWishlist extends RecyclerView.Adapter<AdapterWishlist.ViewHo
         this.context = context;
         this.sessionManager = sessionManager;
         this.updateListener = updateListener;
-        this.dayOfWeek = dayOfWeek;
+        this.dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         this.cart_value = cart_value;
 
     }
