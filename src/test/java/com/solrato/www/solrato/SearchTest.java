@@ -134,6 +134,11 @@ public class SearchTest extends AppTest {
         Intent brand = shadowOf(sc).getNextStartedActivity();
         assertEquals(Search.class.getName(), brand.getComponent().getClassName());
         assertEquals("3 207 Eastern", brand.getStringExtra("search_type") + " " + brand.getStringExtra("search_keyid") + " " + brand.getStringExtra("search_key"));
+
+        item(d.getWindow().getDecorView(), R.id.rvCat, 3).findViewById(R.id.layItem).performClick();   // Household: no subcategories
+        SubCategory household = next(d, SubCategory.class);
+        assertTrue(view(household, R.id.layError).isShown());
+        assertEquals(household.getString(R.string.somethingwrong), text(household, R.id.tvErrorTitle));
     }
 
     @Test
