@@ -1,6 +1,7 @@
 package com.solrato.www.solrato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,9 @@ public class HomeTest extends AppTest {
         idle();
         assertTrue(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1006\""));
         assertEquals("1", new DBConnector(d).getAllSectionProducts("2").get(0).getSectionCartWishlist());
+        banana.findViewById(R.id.img_wishlist).performClick();                                  // a second tap removes it
+        idle();
+        assertFalse(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1006\""));
     }
 
     @Test

@@ -123,6 +123,9 @@ public class SearchTest extends AppTest {
         item(page, R.id.rvCatProducts, 1).findViewById(R.id.img_wishlist).performClick();
         idle();
         assertTrue(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1003\""));
+        item(page, R.id.rvCatProducts, 1).findViewById(R.id.img_wishlist).performClick();   // a second tap removes it
+        idle();
+        assertFalse(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1003\""));
 
         item(page, R.id.rvCat, 2).findViewById(R.id.layItem).performClick();     // Spices: the chilli powder is sold out
         idle();
@@ -236,6 +239,12 @@ public class SearchTest extends AppTest {
         idle();
         assertTrue(post("view_cart", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1002\""));
         assertTrue(post("notifyme", "{\"customer_id\":\"1\",\"product_id\":\"1005\"}").contains("Already added"));
+        View oil = item(groceries, R.id.rvViewType, 2);                                  // a card without variants
+        for (boolean added : new boolean[]{true, false}) {                               // the heart adds, then removes
+            oil.findViewById(R.id.img_wishlist).performClick();
+            idle();
+            assertEquals(added, post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1004\""));
+        }
         assertEquals(3, rows(search("3", "204")).size());                               // brand Farm Fresh
         assertEquals(3, rows(search("4", "https://shop.example/offers")).size());       // deal: offers running
         assertEquals(2, rows(search("6", "31")).size());                                // section banner → Rice & Grains

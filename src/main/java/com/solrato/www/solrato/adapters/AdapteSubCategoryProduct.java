@@ -397,10 +397,12 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
                 try {
                     String id = list.get(position).getProductId();
 
-                    if (wishlist.equals("0")) {
+                    if (list.get(position).getProductWishlist().equals("0")) {
+                        list.get(position).setProductWishlist("1");
                         clickListener.onClick(position, "0", id, "4", holder.etCart, "1", holder.img_wishlist);
 
                     } else {
+                        list.get(position).setProductWishlist("0");
                         clickListener.onClick(position, "0", id, "4", holder.etCart, "0", holder.img_wishlist);
 
                     }

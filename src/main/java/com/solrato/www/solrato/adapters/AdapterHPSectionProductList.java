@@ -298,7 +298,6 @@ public class AdapterHPSectionProductList extends RecyclerView.Adapter<AdapterHPS
             }
         });
 
-        final String finalCartWishlist = cartWishlist;
         viewHolder.etCart.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
@@ -331,9 +330,11 @@ public class AdapterHPSectionProductList extends RecyclerView.Adapter<AdapterHPS
             public void onClick(View v) {
                 try {
                     String id = list.get(position).getSectionProductId();
-                    if (finalCartWishlist.equals("0")) {
+                    if (list.get(position).getSectionCartWishlist().equals("0")) {
+                        list.get(position).setSectionCartWishlist("1");
                         clickListener.onClick(position, "0", id, "4", viewHolder.etCart, "1", viewHolder.img_wishlist);
                     } else {
+                        list.get(position).setSectionCartWishlist("0");
                         clickListener.onClick(position, "0", id, "4", viewHolder.etCart, "0", viewHolder.img_wishlist);
                     }
                 } catch (Exception e) {

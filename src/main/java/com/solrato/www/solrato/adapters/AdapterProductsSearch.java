@@ -576,9 +576,11 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                     modelProductsSearch.setProductUnitShort(unit_short);
                     modelProductsSearch.setProductUnitQuantity(unit_quantity);
 
-                    if (wishlistId.equals("0")) {
+                    if (modelProductsList.get(position).getProductWishlistId().equals("0")) {
+                        modelProductsList.get(position).setProductWishlistId("1");
                         wishlist(productId,holder.img_wishlist,"1");
                     } else{
+                        modelProductsList.get(position).setProductWishlistId("0");
                         wishlist(productId,holder.img_wishlist,"0");
                     }
 
