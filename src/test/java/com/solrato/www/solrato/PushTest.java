@@ -49,9 +49,9 @@ public class PushTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static String counted(String key) throws Exception {
+    private static String counted(String id, String key) throws Exception {
         for (JsonObject n : (List<JsonObject>) serverField(serverField(server, "store"), "notifications"))
-            if (n.get("id").getAsString().equals("2")) return n.has(key) ? n.get(key).getAsString() : "0";
+            if (n.get("id").getAsString().equals(id)) return n.has(key) ? n.get(key).getAsString() : "0";
         return null;
     }
 
@@ -69,7 +69,7 @@ public class PushTest extends AppTest {
         }
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push(png.toURI().toString()));
         runListener();
-        assertEquals("1", counted("delivered"));
+        assertEquals("1", counted("2", "delivered"));
 
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Your Orders", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -80,7 +80,25 @@ public class PushTest extends AppTest {
         idle();
         opened(d, Orders.class);
         runListener();
-        assertEquals("1", counted("opened"));
+        assertEquals("1", counted("2", "opened"));
+    }
+
+    @Test
+    public void theNotificationShownOpensTheNewestPushAndCountsItsId() throws Exception {
+        signIn();
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+        fcm.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("title", "Weekend Sale").addData("body", "Rice on offer.")
+                .addData("path", "1001").addData("path_type", "2").addData("notification_id", "1").build());
+        runListener();
+        fcm.onMessageReceived(push(null));
+        runListener();
+        Intent tapped = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Dashboard d = Robolectric.buildActivity(Dashboard.class, tapped).setup().get();
+        idle();
+        opened(d, Orders.class);
+        runListener();
+        assertEquals("1", counted("2", "opened"));
+        assertEquals("0", counted("1", "opened"));
     }
 
     @Test
