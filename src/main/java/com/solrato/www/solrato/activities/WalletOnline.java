@@ -82,7 +82,7 @@ public class WalletOnline extends AppCompatActivity implements PaymentResultList
             if (checkoutTotalAmount != null && checkoutTotalAmount.length() > 0) {
                 Double d1 = Double.parseDouble(checkoutTotalAmount);
                 Double d2 = d1 * 100;
-                String amountPay = String.valueOf(d2);
+                String amountPay = String.valueOf(Math.round(d2));
 
                 JSONObject prefill = new JSONObject();
                 prefill.put("name", sessionManager.getNameSession());
