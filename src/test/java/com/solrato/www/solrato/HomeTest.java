@@ -130,6 +130,14 @@ public class HomeTest extends AppTest {
         banana.findViewById(R.id.img_wishlist).performClick();                                  // a second tap removes it
         idle();
         assertFalse(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1006\""));
+
+        View basmati = item(item(page(d), R.id.rvSectionProduct, 0), R.id.rvSectionProduct, 0);  // a card with a size spinner
+        basmati.findViewById(R.id.img_wishlist).performClick();
+        idle();
+        assertTrue(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1002\""));
+        basmati.findViewById(R.id.img_wishlist).performClick();
+        idle();
+        assertFalse(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1002\""));
     }
 
     @Test

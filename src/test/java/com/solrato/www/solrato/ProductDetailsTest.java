@@ -2,6 +2,7 @@ package com.solrato.www.solrato;
 
 import static com.solrato.www.solrato.SearchTest.item;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,13 @@ public class ProductDetailsTest extends AppTest {
         assertEquals("₹149 ₹180 17 % Off", text(page, R.id.tvPrice) + " " + text(page, R.id.tvMrp) + " " + text(page, R.id.tvDiscount));
         assertEquals(3, ((ViewPager) rice.findViewById(R.id.viewPagerImages)).getAdapter().getCount());
         assertEquals(1, count(page, R.id.rvRelated));                     // the matta rice
+        View matta = item(page, R.id.rvRelated, 0);
+        matta.findViewById(R.id.img_wishlist).performClick();
+        idle();
+        assertTrue(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1003\""));
+        matta.findViewById(R.id.img_wishlist).performClick();
+        idle();
+        assertFalse(post("view_wishlist", "{\"customer_id\":\"1\"}").contains("\"product_id\":\"1003\""));
         assertEquals(2, count(page, R.id.rvSpecial));                     // offers on bananas and apples
         assertEquals(1, count(page, R.id.rvOtherBrands));
         item(page, R.id.rvOtherBrands, 0).findViewById(R.id.layItem).performClick();

@@ -955,10 +955,12 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
                                 try {
                                     String id = districtModelArrayList.get(pos).getProductId();
 
-                                    if (wishlist.equals("0")) {
+                                    if (districtModelArrayList.get(pos).getProductWishlist().equals("0")) {
+                                        districtModelArrayList.get(pos).setProductWishlist("1");
                                         clickListener.onClick(pos, "0", id, "4", etCart, "1", img_wishlist);
 
                                     } else {
+                                        districtModelArrayList.get(pos).setProductWishlist("0");
                                         clickListener.onClick(pos, "0", id, "4", etCart, "0", img_wishlist);
 
                                     }

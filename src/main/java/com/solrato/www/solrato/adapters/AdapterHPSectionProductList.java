@@ -753,9 +753,11 @@ public class AdapterHPSectionProductList extends RecyclerView.Adapter<AdapterHPS
                             public void onClick(View v) {
                                 try {
                                     String id = districtModelArrayList.get(i).getSectionProductId();
-                                    if (cartWishlist.equals("0")) {
+                                    if (districtModelArrayList.get(i).getSectionCartWishlist().equals("0")) {
+                                        districtModelArrayList.get(i).setSectionCartWishlist("1");
                                         clickListener.onClick(i, "0", id, "4", etCart, "1", img_wishlist);
                                     } else {
+                                        districtModelArrayList.get(i).setSectionCartWishlist("0");
                                         clickListener.onClick(i, "0", id, "4", etCart, "0", img_wishlist);
                                     }
                                 } catch (Exception e) {

@@ -1504,9 +1504,11 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                                 try {
 
                                     String productId = districtModelArrayList.get(position).getProductId();
-                                    if (productWishlistId.equals("0")) {
+                                    if (districtModelArrayList.get(position).getProductWishlistId().equals("0")) {
+                                        districtModelArrayList.get(position).setProductWishlistId("1");
                                         wishlist(productId,img_wishlist,"1");
                                     } else{
+                                        districtModelArrayList.get(position).setProductWishlistId("0");
                                         wishlist(productId,img_wishlist,"0");
                                     }
 

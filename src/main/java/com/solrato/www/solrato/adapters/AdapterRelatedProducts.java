@@ -269,9 +269,11 @@ public class AdapterRelatedProducts extends RecyclerView.Adapter<AdapterRelatedP
             public void onClick(View view) {
                 try {
                     String id = list.get(position).getProductId();
-                    if (wishlist.equals("0")) {
+                    if (list.get(position).getProductWishlist().equals("0")) {
+                        list.get(position).setProductWishlist("1");
                         clickListener.onClick(position, "0", id, "4", "1", holder.img_wishlist);
                     } else {
+                        list.get(position).setProductWishlist("0");
                         clickListener.onClick(position, "0", id, "4", "0", holder.img_wishlist);
                     }
                 } catch (Exception ignored) {
@@ -669,9 +671,11 @@ public class AdapterRelatedProducts extends RecyclerView.Adapter<AdapterRelatedP
                             public void onClick(View view) {
                                 try {
                                     String id = districtModelArrayList.get(i).getProductId();
-                                    if (wishlist.equals("0")) {
+                                    if (districtModelArrayList.get(i).getProductWishlist().equals("0")) {
+                                        districtModelArrayList.get(i).setProductWishlist("1");
                                         clickListener.onClick(i, "0", id, "4", "1", img_wishlist);
                                     } else {
+                                        districtModelArrayList.get(i).setProductWishlist("0");
                                         clickListener.onClick(i, "0", id, "4", "0", img_wishlist);
                                     }
                                 } catch (Exception ignored) {

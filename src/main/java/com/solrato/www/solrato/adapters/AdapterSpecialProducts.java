@@ -276,9 +276,11 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
                 try {
                     String  subproductId=list.get(position).getProductId();
 
-                      if (wishlist.equals("0")) {
+                      if (list.get(position).getProductWishlist().equals("0")) {
+                list.get(position).setProductWishlist("1");
                 clickListener.onClick(position, "0", subproductId, "4","1",holder.img_wishlist);
                       }else {
+                list.get(position).setProductWishlist("0");
                 clickListener.onClick(position, "0", subproductId, "4","0",holder.img_wishlist);
                       }
                 } catch (Exception e) {
@@ -557,7 +559,6 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
 
 
                         String dblProductSellingPrice1 = context.getString(R.string.rupee)+dblProductMrpPrice;
-                        final String wishlist1 = wishlist;
                         if (dblProductMrpPrice!=null) {
                             dblProductSellingPrice1 =context. getString(R.string.rupee) +String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(dblProductMrpPrice)).replace(",", "");
                             String str = ".00";
@@ -689,9 +690,11 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
                                 try {
                                     String  subproductId=districtModelArrayList.get(position).getProductId();
 
-                                    if (wishlist1.equals("0")) {
+                                    if (districtModelArrayList.get(position).getProductWishlist().equals("0")) {
+                                        districtModelArrayList.get(position).setProductWishlist("1");
                                         clickListener.onClick(position, "0", subproductId, "4","1",img_wishlist);
                                     }else {
+                                        districtModelArrayList.get(position).setProductWishlist("0");
                                         clickListener.onClick(position, "0", subproductId, "4","0",img_wishlist);
                                     }
                                 } catch (Exception e) {
