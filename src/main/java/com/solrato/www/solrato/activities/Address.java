@@ -245,7 +245,7 @@ public class Address extends AppCompatActivity {
             alertDialog.show();
         }
 
-        Call<DataAddress> call = ApiHandler.getApiService().createViewAddressNew(ApiJsonMap2());
+        call = ApiHandler.getApiService().createViewAddressNew(ApiJsonMap2());
         call.enqueue(new Callback<DataAddress>() {
             @Override
             public void onResponse(@NonNull Call<DataAddress> call, @NonNull Response<DataAddress> response) {
@@ -314,6 +314,9 @@ public class Address extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<DataAddress> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
