@@ -110,7 +110,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             clickBtn.setVisibility(View.GONE);
-                            return false;
+                            return true;
                         }
                     });
                 } else {
@@ -151,7 +151,8 @@ public class AdsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UnlockResponse> call, Throwable t) {
-
+                clickBtn.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "Error..",Toast.LENGTH_LONG).show();
             }
         });
     }
