@@ -780,9 +780,9 @@ public class Cart extends AppCompatActivity
                     alertLoading.dismiss();
                 }
                 DataRemoveItems dataRemoveItems=response.body();
-                String post_response=dataRemoveItems.response;
+                String post_response=dataRemoveItems!=null?dataRemoveItems.response:null;
 
-                if (post_response.equals("success")) {
+                if ("success".equals(post_response)) {
                     arrayProducts.clear();
                     arrayProducts=new ArrayList<>();
                     avail_status.clear();
