@@ -72,6 +72,7 @@ public class Checkout extends AppCompatActivity {
     Dialog alertLoading;
     List<ModelCart> arrayCart = new ArrayList<>();
     List<ModelShipping> arrayShipping = new ArrayList<>();
+    List<String> arrayShippingType = new ArrayList<>();
     List<ModelCoupon> arrayCoupon = new ArrayList<>();
     DataCouponApply.OfferCode appliedCoupon;
     DataDeliveryCharge.Data deliveryData;
@@ -387,6 +388,7 @@ public class Checkout extends AppCompatActivity {
     // basic: free above delivery_amount_limit, else basic_amount plus per_km_amount beyond delivery_km_limit; fast and express: fixed charges
     private void showDelivery() {
         arrayShipping = new ArrayList<>();
+        arrayShippingType = new ArrayList<>();
         if (deliveryData != null) {
             float basic = toFloat(deliveryData.basic_amount);
             float extraKm = toFloat(locationDistance) - toFloat(deliveryData.delivery_km_limit);
@@ -423,6 +425,7 @@ public class Checkout extends AppCompatActivity {
         modelShipping.setShippingAmount(String.valueOf(toFloat(charge)));
         modelShipping.setShippingDays(days);
         arrayShipping.add(modelShipping);
+        arrayShippingType.add(name.equals(getString(R.string.checkout_express)) ? "3" : name.equals(getString(R.string.checkout_fast)) ? "2" : "1");
     }
 
     private int deliveryDays() {
@@ -543,7 +546,7 @@ public class Checkout extends AppCompatActivity {
     private void placeOrder() {
         alertLoading.show();
         final boolean online = rbOnline.isChecked() && totalAmt > 0;
-        String deliveryType = String.valueOf(selectedDelivery + 1);
+        String deliveryType = selectedDelivery < arrayShippingType.size() ? arrayShippingType.get(selectedDelivery) : String.valueOf(selectedDelivery + 1);
         Call<DataCheckout> call = ApiHandler.getApiService().createCODCheckout(sessionManager.getCustIdSession(), checkoutAddId, slotId, selectDate,
                 "android", appliedCoupon != null ? "1" : "0", walletUsed > 0 ? "1" : "0", online ? "2" : "1", deliveryType,
                 sessionManager.getBranchIdSession(), String.valueOf(deliveryAmt), checkoutCouponId, etComments.getText().toString().trim());
