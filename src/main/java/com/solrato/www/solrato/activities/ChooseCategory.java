@@ -56,7 +56,6 @@ public class ChooseCategory extends AppCompatActivity {
         spinner_category = (Spinner) findViewById(R.id.spin_category);
 
         getToken();
-        getCategories();
 
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +89,10 @@ public class ChooseCategory extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                ((ArrayAdapter) spinner_category.getAdapter()).getFilter().filter(newText);
+                ArrayAdapter adapter = (ArrayAdapter) spinner_category.getAdapter();
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 searchView.clearFocus();
                 return true;
             }
@@ -123,10 +125,13 @@ public class ChooseCategory extends AppCompatActivity {
                     Log.e("Tag", "Token received");
                     sessionManager.setToken(token);
                 }
+                getCategories();
             }
 
             @Override
-            public void onFailure(Call<GenerateTokenResponse> call, Throwable t) {}
+            public void onFailure(Call<GenerateTokenResponse> call, Throwable t) {
+                getCategories();
+            }
         });
         return null;
     }
