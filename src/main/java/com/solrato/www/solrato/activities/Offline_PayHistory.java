@@ -216,9 +216,9 @@ public class Offline_PayHistory extends AppCompatActivity {
                             arrayCredit.add(offlineData);
                         }
                         Log.d("MyActivity", "arrayCredit size: " + arrayCredit.size());
-                        showOfflineData(arrayCredit);
 
                     }
+                    showOfflineData(arrayCredit);
 
                 } else {
                     layShimmer.setVisibility(View.GONE);
