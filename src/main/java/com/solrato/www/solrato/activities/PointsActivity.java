@@ -135,6 +135,10 @@ public class PointsActivity extends AppCompatActivity implements AdapterPoints.O
             @Override
             public void onResponse(Call<PointResponse> call, Response<PointResponse> response) {
                 PointResponse creditResponse = response.body();
+                if (creditResponse == null) {
+                    onFailure(call, new Throwable());
+                    return;
+                }
 
                 String str = String.valueOf(creditResponse.getUnlocked());
                 String amount = getString(R.string.totalpoints1) + str;
@@ -177,8 +181,8 @@ public class PointsActivity extends AppCompatActivity implements AdapterPoints.O
 
                             arrayCredit.add(cre);
                         }
-                        showPointData(arrayCredit);
                     }
+                    showPointData(arrayCredit);
                 } else {
                     layShimmer.setVisibility(View.GONE);
                     tvNoPoint.setVisibility(View.VISIBLE);
