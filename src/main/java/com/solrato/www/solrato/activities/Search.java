@@ -739,7 +739,9 @@ public class Search extends AppCompatActivity {
         super.onResume();
         try {
             showCartCount();
-            showProductsData(arrayProducts1);
+            if(adapterProductsViewType!=null && layProducts.getVisibility()==View.VISIBLE){
+                showProductsData(arrayProducts1);
+            }
         }catch (Exception ignored){}
     }
 
@@ -1018,7 +1020,7 @@ public class Search extends AppCompatActivity {
                 DataFilter datas = response.body();
                 boolean isSuccess = datas!=null;
                 if (isSuccess) {
-                    if ((datas.categories.size() > 0 || datas.subcategories.size() > 0 || !(datas.brands.size() > 0))) {
+                    if ((datas.categories.size() > 0 || datas.subcategories.size() > 0 || datas.thirdcategories.size() > 0 || datas.brands.size() > 0)) {
                         if (datas.categories.size() > 0) {
                             for (DataFilter.Category categoryObj : datas.categories) {
                                 ModelFilterCategory categoryModel = new ModelFilterCategory();
