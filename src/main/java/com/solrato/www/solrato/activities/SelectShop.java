@@ -136,7 +136,7 @@ public class SelectShop extends AppCompatActivity
 
 
                 // Check if shop details are available
-                if (shop_logo != null && shop_name != null) {
+                if (shop_name != null) {
                     // Shop details available, proceed to Dashboard
                     Intent intent = new Intent(SelectShop.this, Dashboard.class);
                     startActivity(intent);
@@ -192,6 +192,9 @@ public class SelectShop extends AppCompatActivity
             if (ACCESS_COARSE_LOCATION_accepted && ACCESS_FINE_LOCATION_accepted)
             {
                 setCurrentLoc();
+                if (CheckNetwork.isAvailable(SelectShop.this)) {
+                    showNearestShop();
+                }
             }
             else
             {
@@ -356,6 +359,9 @@ public class SelectShop extends AppCompatActivity
                 if (response.isSuccessful()) {
                     NearestShopData nearestShopData = response.body().getNearestShopData();
                     if (nearestShopData != null) {
+                        layShimmer.setVisibility(View.GONE);
+                        shimmer.stopShimmer();
+                        shop_img.setVisibility(View.VISIBLE);
                         shop_name = nearestShopData.getShopName();
                         shop_logo = nearestShopData.getShopLogo();
 
