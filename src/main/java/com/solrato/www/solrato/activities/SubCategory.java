@@ -460,6 +460,15 @@ public class SubCategory extends AppCompatActivity {
         tvErrorBody.setVisibility(View.GONE);
         shimmer.stopShimmer();
 
+        if (arrayProducts.isEmpty()) {
+            layCat.setVisibility(View.GONE);
+            layBrandsView.setVisibility(View.GONE);
+            layProductsView.setVisibility(View.GONE);
+            layError.setVisibility(View.VISIBLE);
+            tvErrorTitle.setText(R.string.noproducts);
+            return;
+        }
+
         int sel = 0;
         for (int i = 0; i < arrayProducts.size(); i++)
             if ("2".equals(search_type1) && arrayProducts.get(i).getSubCatId().equals(search_key_id1)) sel = i;
