@@ -385,9 +385,6 @@ public class UserRegister extends AppCompatActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("mobilecode", mobilecode);
-        bundle.putString("email", email);
-        bundle.putString("mobile", mobile);
-        bundle.putString("name", name);
         mFirebaseAnalytics.logEvent("user_register", bundle);
     }
 
