@@ -471,10 +471,10 @@ public class UserVerify extends AppCompatActivity {
                     if (dataUser != null) {
                         success = dataUser.success;
                     }
-                    Log.e("msgg", dataUser.message);
+                    Log.e("msgg", String.valueOf(dataUser != null ? dataUser.message : null));
                     if (success) {
                         if (dataUser.message.equals("Otp verified Successfully")) {
-                            if (String.valueOf(dataUser.data) != null) {
+                            if (dataUser.data != null) {
 
                                 String customer_id = dataUser.data.customer_id;
                                 String customer_contact_number = dataUser.data.customer_contact_number;
@@ -555,7 +555,7 @@ public class UserVerify extends AppCompatActivity {
                             overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
                         }
                     } else {
-                        showAlert("Verification Failed", dataUser.message, R.drawable.failed3);
+                        showAlert("Verification Failed", dataUser != null ? dataUser.message : "Something went wrong. Please try again after sometime.", R.drawable.failed3);
                     }
                     etOTP1.setEnabled(true);
                     etOTP2.setEnabled(true);
