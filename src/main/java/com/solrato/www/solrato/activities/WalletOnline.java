@@ -367,13 +367,7 @@ public class WalletOnline extends AppCompatActivity implements PaymentResultList
             @Override
             public void onFailure(Call<DataWalletOnline> call, Throwable t) {
                 alertLoading.dismiss();
-                Snackbar snackbar = Snackbar.make(layCheckoutPage, "Payment Failed", Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundResource(R.color.colorPrimaryDark);
-                snackbar.show();
-                Intent walletActivity = new Intent(WalletOnline.this, Wallet.class);
-                startActivity(walletActivity);
-                finish();
-                overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
+                showAlert(razorPayId, "0");
 
             }
         });
