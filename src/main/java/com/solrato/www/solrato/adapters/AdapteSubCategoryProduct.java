@@ -123,7 +123,7 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
         }
         mrp1 = Double.parseDouble(mrp);
 
-        if (inStock.equals("0") || inStock.equals(null)) {
+        if (inStock == null || inStock.equals("0")) {
             holder.tvSoldOut.setVisibility(View.VISIBLE);
             holder.txt_soldout.setVisibility(View.VISIBLE);
             holder.layInStock.setVisibility(View.GONE);
@@ -137,6 +137,7 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
             holder.tvSoldOut.setVisibility(View.GONE);
             holder.txt_soldout.setVisibility(View.GONE);
             holder.layInStock.setVisibility(View.VISIBLE);
+            holder.ivImage.clearColorFilter();
 
             if (cartQuantity.equals("0")) {
                 holder.layCartUp.setVisibility(View.GONE);
@@ -173,6 +174,7 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
 
         holder.tvMrp.setPaintFlags(holder.tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvMrp.setText(mrpp);
+        holder.tvMrp.setVisibility(View.VISIBLE);
         String amountt = "" + price1;
 
         if (price1 > 0) {
@@ -568,10 +570,12 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
                 String mrp = districtModelArrayList.get(i).getProductMrp();
                 String wishlist = districtModelArrayList.get(i).getProductWishlist();
 
-                if (wishlist.equals("0")) {
-                    img_wishlist.setBackgroundResource(R.drawable.ic_save1);
-                } else {
-                    img_wishlist.setBackgroundResource(R.drawable.ic_save2);
+                if (i == spinnertypeid.getSelectedItemPosition()) {
+                    if (wishlist.equals("0")) {
+                        img_wishlist.setBackgroundResource(R.drawable.ic_save1);
+                    } else {
+                        img_wishlist.setBackgroundResource(R.drawable.ic_save2);
+                    }
                 }
 
                 double mrp1 = Double.parseDouble(mrp);
@@ -583,14 +587,14 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
                     price = Double.parseDouble(section_price);
 
                 }
-                if (!(price < mrp1)) {
+                if (i == spinnertypeid.getSelectedItemPosition() && !(price < mrp1)) {
                     tvDiscount.setVisibility(View.GONE);
                 }
                 String priceee = String.valueOf(price);
-                if (priceee.contains(".0")) {
-                    priceee = priceee.replace(".0", "");
-                } else if (priceee.contains(".00")) {
-                    priceee = priceee.replace(".00", "");
+                if (priceee.endsWith(".0")) {
+                    priceee = priceee.substring(0, priceee.length() - 2);
+                } else if (priceee.endsWith(".00")) {
+                    priceee = priceee.substring(0, priceee.length() - 3);
                 }
 
                 if (mrp != null) {
@@ -600,10 +604,10 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
 
                     }
                 }
-                if (mrp.contains(".0")) {
-                    mrp = mrp.replace(".0", "");
-                } else if (mrp.contains(".00")) {
-                    mrp = mrp.replace(".00", "");
+                if (mrp.endsWith(".0")) {
+                    mrp = mrp.substring(0, mrp.length() - 2);
+                } else if (mrp.endsWith(".00")) {
+                    mrp = mrp.substring(0, mrp.length() - 3);
                 }
 
                 if (Double.parseDouble(priceee) >= mrp1) {
@@ -674,10 +678,11 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
                         }
                         final double mrp1 = Double.parseDouble(mrp);
 
-                        if (!inStock.equals("0") && !inStock.equals(null)) {
+                        if (inStock != null && !inStock.equals("0")) {
                             txt_soldout.setVisibility(View.GONE);
                             tvSoldOut.setVisibility(View.GONE);
                             layInStock.setVisibility(View.VISIBLE);
+                            ivImage.clearColorFilter();
 
                             if (cartQuantity.equals("0")) {
                                 layCartUp.setVisibility(View.GONE);
@@ -725,6 +730,7 @@ public class AdapteSubCategoryProduct extends RecyclerView.Adapter<AdapteSubCate
 
                         tvMrp.setPaintFlags(tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tvMrp.setText(mrpp);
+                        tvMrp.setVisibility(View.VISIBLE);
                         String amountt = "" + price;
 
                         if (price > 0) {
