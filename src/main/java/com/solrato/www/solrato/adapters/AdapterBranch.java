@@ -73,8 +73,9 @@ public class AdapterBranch extends RecyclerView.Adapter<AdapterBranch.ViewHolder
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ModelBranch> result;
                 if (charString.isEmpty()) {
-                    listFilter = list;
+                    result = list;
                 } else {
                     List<ModelBranch> filteredList = new ArrayList<>();
                     for (ModelBranch row : list) {
@@ -83,16 +84,16 @@ public class AdapterBranch extends RecyclerView.Adapter<AdapterBranch.ViewHolder
                             filteredList.add(row);
                         }
                     }
-                    listFilter  = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
-                    listFilter = (ArrayList<ModelBranch>) filterResults.values;
+                    listFilter = (List<ModelBranch>) filterResults.values;
                     notifyDataSetChanged();
                 }catch (Exception ignored){
 
