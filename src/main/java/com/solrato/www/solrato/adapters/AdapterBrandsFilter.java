@@ -80,8 +80,9 @@ public class AdapterBrandsFilter extends RecyclerView.Adapter<AdapterBrandsFilte
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ModelBrand> result;
                 if (charString.isEmpty()) {
-                    listFilter = list;
+                    result = list;
                 } else {
                     List<ModelBrand> filteredList = new ArrayList<>();
                     for (ModelBrand row : list) {
@@ -90,16 +91,16 @@ public class AdapterBrandsFilter extends RecyclerView.Adapter<AdapterBrandsFilte
                             filteredList.add(row);
                         }
                     }
-                    listFilter  = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
-                    listFilter = (ArrayList<ModelBrand>) filterResults.values;
+                    listFilter = (List<ModelBrand>) filterResults.values;
                     notifyDataSetChanged();
                 }catch (Exception ignored){
 
