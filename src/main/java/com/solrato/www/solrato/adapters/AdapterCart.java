@@ -422,8 +422,8 @@ public class AdapterCart extends RecyclerView.Adapter<AdapterCart.ViewHolder> {
             public void onResponse(Call<DataAddCart> call, Response<DataAddCart> response) {
                 Log.e("add_to_cart ", String.valueOf(response));
                 DataAddCart dataAddCart = response.body();
-                Boolean result_msg = true;
-                String message = dataAddCart.message;
+                Boolean result_msg = response.isSuccessful() && dataAddCart != null && dataAddCart.message != null;
+                String message = result_msg ? dataAddCart.message : null;
                 Log.e("dataAddCart", message + " " + dataAddCart);
                 if (result_msg) {
                     if (message.equals("Out of stock")) {
@@ -459,7 +459,7 @@ public class AdapterCart extends RecyclerView.Adapter<AdapterCart.ViewHolder> {
             public void onResponse(Call<DataAddCart> call, Response<DataAddCart> response) {
                 Log.e("delete_cart ", String.valueOf(response));
                 DataAddCart dataDeleteCart = response.body();
-                Boolean result_msg = true;
+                Boolean result_msg = response.isSuccessful() && dataDeleteCart != null;
                 if (result_msg) {
                     String count_wishlist_session = sessionManager.getCartCountSession();
                     Log.e("count_wishlist_session", count_wishlist_session);
