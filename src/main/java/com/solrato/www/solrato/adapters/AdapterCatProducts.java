@@ -83,6 +83,8 @@ public class AdapterCatProducts extends RecyclerView.Adapter<AdapterCatProducts.
             });
             holder.rvSectionProducts.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+        } else {
+            holder.rvSectionProducts.setAdapter(null);
         }
 
         holder.tvSectionAll.setOnClickListener(new View.OnClickListener() {
