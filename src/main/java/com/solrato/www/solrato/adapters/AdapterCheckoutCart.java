@@ -60,9 +60,12 @@ public class AdapterCheckoutCart extends RecyclerView.Adapter<AdapterCheckoutCar
 
         String priceText = context.getString(R.string.rupee) + productPrice;
         if (productPrice != null ) {
-            priceText = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(productPrice)).replace(",", "");
-            if (priceText.contains(".00")) {
-                priceText = context.getString(R.string.rupee)+ String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(productPrice)).replace(",", "");
+            try {
+                priceText = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(productPrice)).replace(",", "");
+                if (priceText.contains(".00")) {
+                    priceText = context.getString(R.string.rupee)+ String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(productPrice)).replace(",", "");
+                }
+            } catch (NumberFormatException e) {
             }
         }
         holder.tvPrice.setText(priceText);
