@@ -237,6 +237,32 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.ViewHolder> 
     }
 
     @Override
+    public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.rvDealsProducts.getAdapter() instanceof AdapterHPProducts) {
+            setDealsTimer(holder, (AdapterHPProducts) holder.rvDealsProducts.getAdapter());
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.cdt != null) {
+            holder.cdt.cancel();
+            holder.cdt = null;
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.cdt != null) {
+            holder.cdt.cancel();
+            holder.cdt = null;
+        }
+    }
+
+    @Override
     public int getItemCount() {
         return list.size();
     }
