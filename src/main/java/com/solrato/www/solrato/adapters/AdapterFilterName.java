@@ -86,9 +86,10 @@ public class AdapterFilterName extends RecyclerView.Adapter<AdapterFilterName.Vi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ModelFilterCategory> resultList;
 
                 if (charString.isEmpty()) {
-                    listFilter = list;
+                    resultList = list;
                 } else {
                     List<ModelFilterCategory> filteredList = new ArrayList<>();
                     for (ModelFilterCategory listAdpFilter : list) {
@@ -98,18 +99,18 @@ public class AdapterFilterName extends RecyclerView.Adapter<AdapterFilterName.Vi
                             filteredList.remove(listAdpFilter);
                         }
                     }
-                    listFilter = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFilter;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
-                    listFilter = (ArrayList<ModelFilterCategory>) filterResults.values;
+                    listFilter = (List<ModelFilterCategory>) filterResults.values;
                     notifyDataSetChanged();
                 }catch (Exception e){}
             }
