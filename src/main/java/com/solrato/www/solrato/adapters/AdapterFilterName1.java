@@ -86,8 +86,9 @@ public class AdapterFilterName1 extends RecyclerView.Adapter<AdapterFilterName1.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<ModelFilterSubCategory> result;
                 if (charString.isEmpty()) {
-                    listFilter = list;
+                    result = list;
                 } else {
                     List<ModelFilterSubCategory> filteredList = new ArrayList<>();
                     for (ModelFilterSubCategory listAdpFilter : list) {
@@ -97,18 +98,18 @@ public class AdapterFilterName1 extends RecyclerView.Adapter<AdapterFilterName1.
                             filteredList.remove(listAdpFilter);
                         }
                     }
-                    listFilter = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
-                    listFilter = (ArrayList<ModelFilterSubCategory>) filterResults.values;
+                    listFilter = (List<ModelFilterSubCategory>) filterResults.values;
                     notifyDataSetChanged();
                 }catch (Exception e){}
             }
