@@ -86,8 +86,9 @@ public class AdapterFilterName2 extends RecyclerView.Adapter<AdapterFilterName2.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<ModelFilterThirdCategory> result;
                 if (charString.isEmpty()) {
-                    listFilter = list;
+                    result = list;
                 } else {
                     List<ModelFilterThirdCategory> filteredList = new ArrayList<>();
                     for (ModelFilterThirdCategory listAdpFilter : list) {
@@ -97,18 +98,18 @@ public class AdapterFilterName2 extends RecyclerView.Adapter<AdapterFilterName2.
                             filteredList.remove(listAdpFilter);
                         }
                     }
-                    listFilter = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
-                    listFilter = (ArrayList<ModelFilterThirdCategory>) filterResults.values;
+                    listFilter = (List<ModelFilterThirdCategory>) filterResults.values;
                     notifyDataSetChanged();
                 }catch (Exception e){}
             }
