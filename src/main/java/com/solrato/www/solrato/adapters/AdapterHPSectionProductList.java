@@ -119,7 +119,7 @@ public class AdapterHPSectionProductList extends RecyclerView.Adapter<AdapterHPS
         }
 
         double pc = Double.parseDouble(mrp);
-        if (stock.equals("0") || stock.equals(null)) {
+        if (stock == null || stock.equals("0")) {
             viewHolder.tvSoldOut.setVisibility(View.VISIBLE);
             viewHolder.layInStock.setVisibility(View.GONE);
         } else {
