@@ -89,6 +89,9 @@ public class AdapterOrders extends RecyclerView.Adapter<AdapterOrders.ViewHolder
         } else if (orderPaymentStastus.equals("1")) {
             holder.tvPayType.setText("ONLINE PENDING");
         }
+        holder.layStatus.setVisibility(View.VISIBLE);
+        holder.tvStatus.setVisibility(View.VISIBLE);
+        holder.lay_track.setVisibility(View.VISIBLE);
         if (orderAproveStatus.equals("2")) {
             holder.layStatus.setVisibility(View.GONE);
             holder.tvStatus.setVisibility(View.INVISIBLE);
