@@ -105,6 +105,8 @@ public class AdapterPoints extends RecyclerView.Adapter<AdapterPoints.ViewHolder
             creditAt = "Debited on " + date + " " + time;
             holder.tvDate.setText(creditAt);
             holder.ivLocked.setVisibility(View.GONE);
+            holder.rlPointList.setVisibility(View.VISIBLE);
+            holder.rlPointList.setBackgroundColor(ContextCompat.getColor(context, R.color.zxing_transparent));
         }
     }
     public void setOnItemClickListener(OnItemClickListener listener) {
