@@ -189,7 +189,7 @@ public class AdapterProducts extends RecyclerView.Adapter<AdapterProducts.ViewHo
                     Date currentDealsTime = simpleDate.parse(currentTime);
 
                     if (currentDealsTime != null && dealsEndTime != null && dealsStartTime != null) {
-                        if (currentDealsTime.after(dealsStartTime) && dealsStartTime.before(dealsEndTime)) {
+                        if (currentDealsTime.after(dealsStartTime) && currentDealsTime.before(dealsEndTime)) {
                             sellPrice = productOfferPrice;
                             dealsTimer = true;
                         }
@@ -687,7 +687,7 @@ public class AdapterProducts extends RecyclerView.Adapter<AdapterProducts.ViewHo
                             millisUntilFinished = millisUntilFinished - timerStart[0];
 
                             long seconds = millisUntilFinished / 1000;
-                            String strDays = String.format(Locale.ENGLISH, "%d", (seconds % (24 * 60 * 60)) / (60 * 60));
+                            String strDays = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
                             String strHours = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) / 60);
                             String strMinutes = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) % 60);
                             String timeDiff = strDays+" : "+strHours+" : "+strMinutes;
