@@ -224,7 +224,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
 
         }
 
-        if (itemPrice.contains(".0")) {
+        if (itemPrice.endsWith(".0")) {
             itemPrice = itemPrice.replace(".0", "");
         } else if (itemPrice.contains(".00")) {
             itemPrice = itemPrice.replace(".00", "");
@@ -747,8 +747,8 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                 Log.e("add_to_cart ", String.valueOf(response));
 
                 DataAddCart DataAddCart = response.body();
-                boolean apiResponse = true;
-                String msg = DataAddCart.message;
+                String msg = DataAddCart != null ? DataAddCart.message : null;
+                boolean apiResponse = response.isSuccessful() && msg != null;
 
                 Log.e("dataAddCart", msg + " " + DataAddCart);
 
@@ -887,7 +887,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
             public void onResponse(@NonNull Call<DataAddCart> call, @NonNull Response<DataAddCart> response) {
                 Log.e("delete_cart ", String.valueOf(response));
                 DataAddCart DataAddCart = response.body();
-                boolean apiResponse = true;
+                boolean apiResponse = response.isSuccessful() && DataAddCart != null;
                 Log.e("apiResponse ", String.valueOf(apiResponse));
                 if (apiResponse) {
                     int cartCount = Integer.parseInt(sessionManager.getCartCountSession());
