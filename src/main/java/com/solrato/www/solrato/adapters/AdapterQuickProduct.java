@@ -100,6 +100,7 @@ public class AdapterQuickProduct extends RecyclerView.Adapter<AdapterQuickProduc
         } else {
             holder.tvSoldOut.setVisibility(View.GONE);
             holder.txt_soldout.setVisibility(View.GONE);
+            holder.ivImage.clearColorFilter();
 
             holder.layInStock.setVisibility(View.VISIBLE);
             if (cart_quantity.equals("0")) {
@@ -445,7 +446,7 @@ public class AdapterQuickProduct extends RecyclerView.Adapter<AdapterQuickProduc
                     loginPrice = Double.parseDouble(section_price);
                 }
                 String value = String.valueOf(loginPrice);
-                if (value.contains(".0")) {
+                if (value.endsWith(".0")) {
                     value = value.replace(".0", "");
                 } else if (value.contains(".00")) {
                     value = value.replace(".00", "");
