@@ -120,6 +120,15 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
         return new ViewHolder(view);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull AdapterRecentProducts.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if(holder.countDownTimer!=null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+    }
+
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull final AdapterRecentProducts.ViewHolder holder, final int i) {
@@ -142,7 +151,7 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
 
         holder.tvName.setText(productName);
         String productRate = context.getString(R.string.rupee) + productMrp;
-        if(productMrp!=null){
+        if(productMrp!=null && productMrp.length()>0){
             productRate = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(productMrp)).replace(",","");
             if(productRate.contains(".00")){
                 productRate = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(productMrp)).replace(",","");
@@ -169,7 +178,7 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
                 Date startDate = sdf.parse(productStartDate);
                 Date currentDate = sdf.parse(currentDateTime);
 
-                if (currentDate != null && endDate != null && startDate != null && currentDate.after(startDate) && startDate.before(endDate)) {
+                if (currentDate != null && endDate != null && startDate != null && currentDate.after(startDate) && currentDate.before(endDate)) {
                     priceString = productOfferPrice;
                     isOffer = true;
                 }
@@ -178,7 +187,7 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
         }
 
         String productSellingPrice = context.getString(R.string.rupee) + priceString;
-        if(priceString!=null) {
+        if(priceString!=null && priceString.length()>0) {
             productSellingPrice = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(priceString)).replace(",", "");
             if (productSellingPrice.contains(".00")) {
                 productSellingPrice = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(priceString)).replace(",", "");
