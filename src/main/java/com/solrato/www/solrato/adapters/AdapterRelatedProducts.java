@@ -163,9 +163,9 @@ public class AdapterRelatedProducts extends RecyclerView.Adapter<AdapterRelatedP
         String pp = context.getString(R.string.rupee) + productAndPrice;
 
         if (productAndPrice != null) {
-            pp = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat((productAndPrice))).replace(",", "");
+            pp = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", price).replace(",", "");
             if (pp.contains(".00")) {
-                pp = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat((productAndPrice))).replace(",", "");
+                pp = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", price).replace(",", "");
             }
             if (productAndPrice.equalsIgnoreCase(productMRP)) {
                 holder.tvMrp.setVisibility(View.GONE);
@@ -237,8 +237,17 @@ public class AdapterRelatedProducts extends RecyclerView.Adapter<AdapterRelatedP
             public void onClick(View view) {
                 try {
                     int c = Integer.parseInt(holder.etCart.getText().toString());
+                    if (c <= 0) {
+                        holder.layCartUp.setVisibility(View.GONE);
+                        holder.tvAddCart.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     int d = c - 1;
                     holder.etCart.setText(String.valueOf(d));
+                    if (d == 0) {
+                        holder.layCartUp.setVisibility(View.GONE);
+                        holder.tvAddCart.setVisibility(View.VISIBLE);
+                    }
                     String count = holder.etCart.getText().toString();
 
                     clickListener.onClick(position, count, id, "1", "1", holder.img_wishlist);
