@@ -419,19 +419,19 @@ public class AdapterSearchProduct extends RecyclerView.Adapter<AdapterSearchProd
                 double result = sellPrice < mrpValue ? sellPrice : mrpValue;
                 String priceText = String.valueOf(result);
 
-                if(priceText.contains(".0")){
-                    String d1=priceText.replace(".0","");
+                if(priceText.endsWith(".0")){
+                    String d1=priceText.substring(0, priceText.length()-2);
                     priceText=d1;
-                } else if(priceText.contains(".00")){
-                    String d2=priceText.replace(".00","");
+                } else if(priceText.endsWith(".00")){
+                    String d2=priceText.substring(0, priceText.length()-3);
                     priceText=d2;
                 }
 
-                if(productMrp.contains(".0")){
-                    String r1=productMrp.replace(".0","");
+                if(productMrp.endsWith(".0")){
+                    String r1=productMrp.substring(0, productMrp.length()-2);
                     productMrp=r1;
-                } else if(productMrp.contains(".00")){
-                    String r2=productMrp.replace(".00","");
+                } else if(productMrp.endsWith(".00")){
+                    String r2=productMrp.substring(0, productMrp.length()-3);
                     productMrp=r2;
                 }
 
