@@ -143,7 +143,7 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
 
                     if (currentTime_1 != null && endDate != null && startDate != null) {
 
-                        if (currentTime_1.after(startDate) && startDate.before(endDate)) {
+                        if (currentTime_1.after(startDate) && currentTime_1.before(endDate)) {
                             offerView = true;
                         }
                     }
@@ -666,21 +666,21 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
 
                 if (endDate != null && currentTime_1 != null && currentTime_1.before(endDate)) {
 
-                    final long[] diff = {endDate.getTime()};
+                    final long[] diff = {endDate.getTime() - currentTime_1.getTime()};
                     cdstartTime[0] = currentTime_1.getTime();
                     holder.countDownTimer = new CountDownTimer(diff[0], 1000) {
                         public void onTick(long millisUntilFinished) {
 
                             cdstartTime[0] = cdstartTime[0] - 1;
 
-                            long difference = millisUntilFinished - cdstartTime[0];
+                            long difference = millisUntilFinished;
                             long seconds = difference / 1000;
-                            String days = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) / (60 * 60));
+                            String days = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
                             String hours = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) / 60);
                             String minutes = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) % 60);
                             String timerText = days + " : " + hours + " : " + minutes;
 
-                            if (timerText.equals("0 : 0 : 0") || timerText.contains("-")) {
+                            if (seconds <= 0) {
                                 onFinish();
                             } else {
                                 if (days.length() == 1) {
@@ -736,6 +736,34 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
         return list.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        holder.timerPaused = false;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.timerPaused = true;
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int pos = holder.getAdapterPosition();
+        if (holder.timerPaused && pos != RecyclerView.NO_POSITION) {
+            holder.timerPaused = false;
+            onBindViewHolder(holder, pos);
+        }
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         final TextView tvName, tvPrice, tvMrp, tvDiscount, tvCart, tvDealsTimer, tvBrand, tvSaves;
@@ -744,6 +772,7 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
         final EditText etCart;
 
         CountDownTimer countDownTimer;
+        boolean timerPaused = false;
 
         public ViewHolder(View view) {
             super(view);
