@@ -117,6 +117,7 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
             holder.tvSoldOut.setVisibility(View.GONE);
             holder.txt_soldout.setVisibility(View.GONE);
             holder.layInStock.setVisibility(View.VISIBLE);
+            holder.ivImage.clearColorFilter();
 
             if (cartQuantity.equals("0")) {
                 holder.layCartUp.setVisibility(View.GONE);
@@ -244,6 +245,13 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
             public void onClick(View view) {
                 try {
                     int my_cart_qunt = Integer.parseInt(holder.etCart.getText().toString());
+                    if (my_cart_qunt <= 1) {
+                        holder.layCartUp.setVisibility(View.GONE);
+                        holder.tvAddCart.setVisibility(View.VISIBLE);
+                        if (my_cart_qunt <= 0) {
+                            return;
+                        }
+                    }
                     holder.etCart.setText(String.valueOf(my_cart_qunt - 1));
                     String cart_count=holder.etCart.getText().toString();
                     clickListener.onClick(position,cart_count,id,"1","1",holder.img_wishlist);
