@@ -138,7 +138,7 @@ public class AdapterSubCategoryProducts extends RecyclerView.Adapter<AdapterSubC
         holder.tvName.setText(productName);
         
         String productMrpFormatted = context.getString(R.string.rupee) + productMrp;
-        if (productMrp != null) {
+        if (productMrp != null && productMrp.length() > 0) {
             productMrpFormatted = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(productMrp)).replace(",", "");
             if (productMrpFormatted.contains(".00")) {
                 productMrpFormatted = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(productMrp)).replace(",", "");
@@ -165,7 +165,7 @@ public class AdapterSubCategoryProducts extends RecyclerView.Adapter<AdapterSubC
                     Date dateFinal = parsedFormat.parse(productEndDate);
                     Date dateStart = parsedFormat.parse(productStartDate);
                     Date dateCurrent = parsedFormat.parse(currentDateTime);
-                    if (dateCurrent != null && dateFinal != null && dateStart != null && dateCurrent.after(dateStart) && dateStart.before(dateFinal)) {
+                    if (dateCurrent != null && dateFinal != null && dateStart != null && dateCurrent.after(dateStart) && dateCurrent.before(dateFinal)) {
                         dealstatus = true;
                         finalProductPrice = productOfferPrice;
                     }
