@@ -96,7 +96,7 @@ public class AdapterWishlist extends RecyclerView.Adapter<AdapterWishlist.ViewHo
 
         if (cart_value.equals("1")) {
             if (dayOfWeek == Calendar.SUNDAY) {
-                if (monday != null) {
+                if (sunday != null) {
                     if (sunday.equals("0")) {
                         holder.tvBrand.setVisibility(View.GONE);
                     } else {
@@ -214,12 +214,15 @@ public class AdapterWishlist extends RecyclerView.Adapter<AdapterWishlist.ViewHo
         float mrp = 0;
         if (product_price != null) {
 
-            mrp = Float.parseFloat(product_price);
+            try {
+                mrp = Float.parseFloat(product_price);
 
-            rupees = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", mrp).replace(",", "");
+                rupees = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.2f", mrp).replace(",", "");
 
-            if (rupees.contains(".00")) {
-                rupees = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", mrp).replace(",", "");
+                if (rupees.contains(".00")) {
+                    rupees = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", mrp).replace(",", "");
+                }
+            } catch (NumberFormatException e) {
             }
 
         }
