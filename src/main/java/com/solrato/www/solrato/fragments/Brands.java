@@ -439,6 +439,8 @@ public class Brands extends Fragment {
             }
             @Override
             public void onFailure(Call<DataBrands> call, Throwable t) {
+                if (call.isCanceled()) return;
+                showBrandsData();
             }
         });
     }
