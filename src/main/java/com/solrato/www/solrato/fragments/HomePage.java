@@ -976,6 +976,8 @@ public class HomePage extends Fragment {
     private void setSecondDetails(List<ModelSectionProducts> arrayProducts, List<ModelSectionBanner> arrayBanner, List<ModelSectionBannerBottom> arrayBannerBottom) {
         final List<ModelSection> modelSection = dbConnector.getAllSection();
         if (!modelSection.isEmpty()) {
+            if (rvSectionProduct.getAdapter() instanceof AdapterHPSectionProducts)
+                ((AdapterHPSectionProducts) rvSectionProduct.getAdapter()).cancelTimers();
             AdapterHPSectionProducts adapterSectionPro = new AdapterHPSectionProducts(getActivity(), modelSection);
             rvSectionProduct.setAdapter(adapterSectionPro);
             adapterSectionPro.notifyDataSetChanged();
@@ -1002,6 +1004,14 @@ public class HomePage extends Fragment {
         final long PERIOD_MS = 1000; // time in milliseconds between successive task executions.
         int currentSliderPage1 = 0;
         Timer timerSlider1;
+        final List<Timer> sliderTimers = new ArrayList<>();
+
+        private void cancelTimers() {
+            for (Timer t : sliderTimers) {
+                t.cancel();
+            }
+            sliderTimers.clear();
+        }
 
         @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
         @Override
@@ -1095,6 +1105,11 @@ public class HomePage extends Fragment {
                 Log.e("adapterHPBannersBottom", String.valueOf(adapterHPBannersBottom));
                 holder.viewPagerSlider1.setAdapter(adapterHPBannersBottom);
                 final List<ModelSectionBannerBottom> refreshBanners = dbConnector.getAllSectionBannerBottom(catId);
+                if (holder.timerBanner != null) {
+                    holder.timerBanner.cancel();
+                    sliderTimers.remove(holder.timerBanner);
+                    holder.timerBanner = null;
+                }
                 if (refreshBanners.size() > 0) {
                     currentSliderPage1 = 0;
                     Handler handler = new Handler();
@@ -1113,6 +1128,8 @@ public class HomePage extends Fragment {
                             handler.post(Update);
                         }
                     }, DELAY_MS, PERIOD_MS);
+                    holder.timerBanner = timerSlider1;
+                    sliderTimers.add(timerSlider1);
                 }
             }
 
@@ -1163,6 +1180,7 @@ public class HomePage extends Fragment {
             final ConstraintLayout constraintSlider;
             final TextView tvName;
             final ViewPager viewPagerSlider1;
+            Timer timerBanner;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -1204,7 +1222,7 @@ public class HomePage extends Fragment {
             public void onResponse(@NonNull Call<DataWishlist> call, @NonNull Response<DataWishlist> response) {
                 Log.e("delete_cart ", String.valueOf(response));
                 DataWishlist apiResponse = response.body();
-                Boolean getResult = true;
+                Boolean getResult = (apiResponse != null);
                 Log.e("apiResponse ", String.valueOf(getResult));
                 if (getResult) {
                     if (cart_count.equals("0")) {
@@ -1256,7 +1274,7 @@ public class HomePage extends Fragment {
             public void onResponse(@NonNull Call<DataAddCart> call, @NonNull Response<DataAddCart> response) {
                 Log.e("delete_cart ", String.valueOf(response));
                 DataAddCart apiResponse = response.body();
-                Boolean getResult = true;
+                Boolean getResult = (apiResponse != null);
                 Log.e("apiResponse ", String.valueOf(getResult));
                 if (getResult) {
                     String mycartcount = sessionManager.getCartCountSession();
@@ -1407,6 +1425,12 @@ public class HomePage extends Fragment {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
+            if (timerSlider != null)
+                timerSlider.cancel();
+            if (handlerSlider != null)
+                handlerSlider.removeCallbacks(runnableSlider);
+            if (rvSectionProduct != null && rvSectionProduct.getAdapter() instanceof AdapterHPSectionProducts)
+                ((AdapterHPSectionProducts) rvSectionProduct.getAdapter()).cancelTimers();
             if (call != null)
                 call.cancel();
             if (callCatProducts != null)
