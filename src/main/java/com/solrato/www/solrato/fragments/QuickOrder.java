@@ -223,7 +223,7 @@ public class QuickOrder extends Fragment {
             }
             /* If category home view clicked - End */
 
-            catId = categoryList.get(0).getCatId();
+            catId = categoryList.get(catSel).getCatId();
             getSubCatData(catId);
 
             AdapterQuickCategory adapterProductMenu = new AdapterQuickCategory(getActivity(), categoryList,
@@ -300,10 +300,12 @@ public class QuickOrder extends Fragment {
             categoryList.add(model);
         }
 
-        String subCatId = categoryList.get(0).getSubCatId();
-        start = 0;
-        end = 500;
-        getProducts(subCatId);
+        if (!categoryList.isEmpty()) {
+            String subCatId = categoryList.get(0).getSubCatId();
+            start = 0;
+            end = 500;
+            getProducts(subCatId);
+        }
 
         AdapterQuickSubCategoryView adapterProductMenu = new AdapterQuickSubCategoryView(getContext(), categoryList,
                 new AdapterQuickSubCategoryView.SubCatClickListener() {
@@ -340,7 +342,7 @@ public class QuickOrder extends Fragment {
                     response_status = data.response;
 
 
-                Log.e("dataProducts_response", data.response);
+                Log.e("dataProducts_response", String.valueOf(response_status));
 
 
                 dbConnector.deleteQuickProduct();
@@ -457,6 +459,8 @@ public class QuickOrder extends Fragment {
 
             @Override
             public void onFailure(Call<DataProductsSearch> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 alertLoading.dismiss();
                 rvCatProducts.setVisibility(View.GONE);
                 layError.setVisibility(View.VISIBLE);
@@ -576,9 +580,10 @@ public class QuickOrder extends Fragment {
                 Log.e("notify_cart ", String.valueOf(response));
 
                 DataWishlist data = response.body();
-                Boolean apiResponse = true;
+                Boolean apiResponse = data != null && data.message != null;
 
-                message = data.message;
+                if (apiResponse)
+                    message = data.message;
                 Log.e("apiResponse ", String.valueOf(apiResponse));
                 if (apiResponse) {
                     if (message.equals("Inserted successfully")) {
@@ -614,8 +619,8 @@ public class QuickOrder extends Fragment {
                 Log.e("add_to_cart ", String.valueOf(response));
 
                 DataAddCart data = response.body();
-                Boolean result_msg = true;
-                String message = data.message;
+                Boolean result_msg = data != null && data.message != null;
+                String message = result_msg ? data.message : "";
                 Log.e("dataAddCart", message + " " + data);
 
                 if (result_msg) {
@@ -696,7 +701,7 @@ public class QuickOrder extends Fragment {
                 Log.e("delete_cart ", String.valueOf(response));
 
                 DataAddCart data = response.body();
-                Boolean apiResponse = true;
+                Boolean apiResponse = response.isSuccessful() && data != null;
                 Log.e("apiResponse ", String.valueOf(apiResponse));
                 if (apiResponse) {
 
@@ -819,6 +824,10 @@ public class QuickOrder extends Fragment {
         try {
             if (call != null)
                 call.cancel();
+            if (call1 != null)
+                call1.cancel();
+            if (call2 != null)
+                call2.cancel();
         } catch (Exception e) {
         }
     }
