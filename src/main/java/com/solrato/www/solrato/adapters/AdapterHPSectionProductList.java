@@ -545,7 +545,7 @@ public class AdapterHPSectionProductList extends RecyclerView.Adapter<AdapterHPS
                             pr = Double.parseDouble(offerPrice);
                         }
                         double pc = Double.parseDouble(mrp);
-                        if (stock.equals("0") || stock.equals(null)) {
+                        if (stock == null || stock.equals("0")) {
                             tvSoldOut.setVisibility(View.VISIBLE);
                             layInStock.setVisibility(View.GONE);
                         } else {

@@ -1273,7 +1273,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
 
                         fProductMrp = Double.parseDouble(productMrp);
 
-                        if (productStockItemStock.equals("0") || productStockItemStock.equals(null)) {
+                        if (productStockItemStock == null || productStockItemStock.equals("0")) {
 
                             layCartUp.setVisibility(View.GONE);
                             layCart.setVisibility(View.VISIBLE);

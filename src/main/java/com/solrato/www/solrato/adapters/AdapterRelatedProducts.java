@@ -115,7 +115,7 @@ public class AdapterRelatedProducts extends RecyclerView.Adapter<AdapterRelatedP
 
         mrp = Double.parseDouble(productMRP);
 
-        if (productStockItemStock.equals("0") || productStockItemStock.equals(null) || productStockItemStock.equals("null")) {
+        if (productStockItemStock == null || productStockItemStock.equals("0") || productStockItemStock.equals("null")) {
 
             holder.tvSoldOut.setVisibility(View.VISIBLE);
             holder.txt_soldout.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class AdapterSearchProduct extends RecyclerView.Adapter<AdapterSearchProd
             sellPrice=Double.parseDouble(ProductSectionPrice);
         }
         double mrpValue=Double.parseDouble(productMrp);
-        if (ProductStockItemStock.equals("0") || ProductStockItemStock.equals(null)) {
+        if (ProductStockItemStock == null || ProductStockItemStock.equals("0")) {
             holder.tvSoldOut.setVisibility(View.VISIBLE);
             holder.layInStock.setVisibility(View.GONE);
         } else {
@@ -500,7 +500,7 @@ public class AdapterSearchProduct extends RecyclerView.Adapter<AdapterSearchProd
                             sellPrice=Double.parseDouble(productSectionPrice);
                         }
                         double mrpValue=Double.parseDouble(productMrp);
-                        if (ProductStockItemStock.equals("0") || ProductStockItemStock.equals(null)) {
+                        if (ProductStockItemStock == null || ProductStockItemStock.equals("0")) {
                             tvSoldOut.setVisibility(View.VISIBLE);
                             layInStock.setVisibility(View.GONE);
                         } else {

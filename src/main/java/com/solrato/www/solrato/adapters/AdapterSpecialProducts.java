@@ -113,7 +113,7 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
 
         double mrpRate=Double.parseDouble(prod_mrp);
 
-        if(!item_stock.equals("0") && !item_stock.equals(null) && !item_stock.equals("null") ) {
+        if(item_stock != null && !item_stock.equals("0") && !item_stock.equals("null") ) {
             holder.tvSoldOut.setVisibility(View.GONE);
             holder.txt_soldout.setVisibility(View.GONE);
             holder.layInStock.setVisibility(View.VISIBLE);
