@@ -53,6 +53,7 @@ public class AdapterProductBrand extends RecyclerView.Adapter<AdapterProductBran
         holder.tvPrice.setText(price);
         if (selectedProductId.equalsIgnoreCase(productId)) {
             holder.layItem.setBackgroundResource(R.drawable.ripple_effect6);
+            holder.ivImage.clearColorFilter();
             holder.tvPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             final RequestOptions options = new RequestOptions().error(R.drawable.solrato64);
             Glide.with(context)

@@ -297,6 +297,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
         }
 
         if (fStock > 0) {
+            holder.ivImage.clearColorFilter();
 
             if (fCartQty > 0) {
                 holder.txt_soldout.setVisibility(View.GONE);
@@ -1289,6 +1290,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                             ivImage.setColorFilter(filter);
                         } else {
                             txt_soldout.setVisibility(View.GONE);
+                            ivImage.clearColorFilter();
                             if (productCartQuantity.equals("0")) {
                                 layCartUp.setVisibility(View.GONE);
                                 layCart.setVisibility(View.VISIBLE);

@@ -504,6 +504,7 @@ public class AdapterQuickProduct extends RecyclerView.Adapter<AdapterQuickProduc
                             tvSoldOut.setVisibility(View.GONE);
                             txt_soldout.setVisibility(View.GONE);
                             layInStock.setVisibility(View.VISIBLE);
+                            ivImage.clearColorFilter();
                             if (cartQuantity.equals("0")) {
                                 layCartUp.setVisibility(View.GONE);
                                 tvAddCart.setVisibility(View.VISIBLE);

@@ -537,6 +537,7 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
                                 tvSoldOut.setVisibility(View.GONE);
                                 txt_soldout.setVisibility(View.GONE);
                                 layInStock.setVisibility(View.VISIBLE);
+                                ivImage.clearColorFilter();
 
                                 if (cartQuantity.equals("0")) {
                                     layCartUp.setVisibility(View.GONE);
