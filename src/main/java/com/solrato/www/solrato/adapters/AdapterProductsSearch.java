@@ -1186,13 +1186,13 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                         productPrice = String.valueOf(Double.parseDouble(productSectionPrice));
                     }
 
-                    if (productPrice.contains(".0")) {
+                    if (productPrice.endsWith(".0")) {
                         productPrice = productPrice.replace(".0", "");
                     } else if (productPrice.contains(".00")) {
                         productPrice = productPrice.replace(".00", "");
                     }
 
-                    if (productMrp.contains(".0")) {
+                    if (productMrp.endsWith(".0")) {
                         productMrp = productMrp.replace(".0", "");
                     } else if (productMrp.contains(".00")) {
                         productMrp = productMrp.replace(".00", "");
@@ -1336,7 +1336,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                                 tvMrp.setVisibility(View.GONE);
                             }
                         }
-                        if (itemPrice.contains(".0")) {
+                        if (itemPrice.endsWith(".0")) {
                             itemPrice = itemPrice.replace(".0", "");
                         } else if (itemPrice.contains(".00")) {
                             itemPrice = itemPrice.replace(".00", "");
