@@ -813,8 +813,8 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                 Log.e("add_to_cart ", String.valueOf(response));
 
                 DataAddCart DataAddCart = response.body();
-                boolean apiResponse = true;
-                String msg = DataAddCart.message;
+                String msg = DataAddCart != null ? DataAddCart.message : null;
+                boolean apiResponse = response.isSuccessful() && msg != null;
                 Log.e("dataAddCart", msg + " " + DataAddCart);
                 if (apiResponse) {
                     if (msg.equals("Out of stock")) {
@@ -947,7 +947,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
             public void onResponse(@NonNull Call<DataWishlist> call, @NonNull Response<DataWishlist> response) {
                 Log.e("delete_cart ", String.valueOf(response));
                 DataWishlist DataWishlist = response.body();
-                boolean apiResponse = true;
+                boolean apiResponse = DataWishlist != null;
                 Log.e("apiResponse ", String.valueOf(apiResponse));
                 if (apiResponse) {
 
@@ -989,9 +989,9 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                 Log.e("notify_cart ", String.valueOf(response));
 
                 DataWishlist dataWish = response.body();
-                boolean apiResponse = true;
+                boolean apiResponse = dataWish != null && dataWish.message != null;
                 String msg;
-                msg = dataWish.message;
+                msg = apiResponse ? dataWish.message : "";
 
                 Log.e("apiResponse ", String.valueOf(apiResponse));
                 if (apiResponse) {
