@@ -593,8 +593,6 @@ public class UserLogin extends AppCompatActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("mobilecode", mobilecode);
-        bundle.putString("email", email);
-        bundle.putString("mobile", mobileCode);
         mFirebaseAnalytics.logEvent("user_login", bundle);
     }
 

@@ -593,8 +593,6 @@ public class UserVerify extends AppCompatActivity {
         });
         Bundle bundle = new Bundle();
         bundle.putString("mobilecode", mobilecode);
-        bundle.putString("email", email);
-        bundle.putString("mobile", mobile);
         mFirebaseAnalytics.logEvent("user_verify", bundle);
 
     }
@@ -718,8 +716,6 @@ public class UserVerify extends AppCompatActivity {
         });
         Bundle bundle = new Bundle();
         bundle.putString("mobilecode", mobilecode);
-        bundle.putString("email", email);
-        bundle.putString("mobile", mobile);
         mFirebaseAnalytics.logEvent("user_resend", bundle);
     }
 }
