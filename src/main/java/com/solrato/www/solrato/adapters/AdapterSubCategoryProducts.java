@@ -606,7 +606,7 @@ public class AdapterSubCategoryProducts extends RecyclerView.Adapter<AdapterSubC
                         public void onTick(long millisUntilFinished) {
                             currentDateTimeLong[0] = currentDateTimeLong[0] - 1;
                             long timer = (millisUntilFinished - currentDateTimeLong[0]) / 1000;
-                            String hour = String.format(Locale.ENGLISH, "%d", timer % 86400 / 3600);
+                            String hour = String.format(Locale.ENGLISH, "%d", timer / 3600);
                             String min = String.format(Locale.ENGLISH, "%d", timer % 86400 % 3600 / 60);
                             String sec = String.format(Locale.ENGLISH, "%d", timer % 86400 % 3600 % 60);
                             String dateTime = hour + " : " + min + " : " + sec;
