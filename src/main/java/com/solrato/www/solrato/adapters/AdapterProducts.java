@@ -207,6 +207,7 @@ public class AdapterProducts extends RecyclerView.Adapter<AdapterProducts.ViewHo
             if (spl.contains(".00")) {
                 spl = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(sellPrice)).replace(",", "");
             }
+            holder.tvMrp.setVisibility(View.VISIBLE);
             if (sellPrice.equalsIgnoreCase(productMrp)) {
                 holder.tvMrp.setVisibility(View.GONE);
             }

@@ -271,6 +271,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
         double fDis = (100 - ((100 * productOfferSPrice) / fProductMrp));
         String discount = String.format(Locale.ENGLISH, "%.0f", fDis).replace(",", "") + "%";
 
+        holder.tvMrp.setVisibility(View.VISIBLE);
         if (discount.equalsIgnoreCase("0")) {
             holder.tvDiscount.setVisibility(View.GONE);
         } else if (fDis <= 0) {
@@ -1332,6 +1333,7 @@ public class AdapterProductsSearch extends RecyclerView.Adapter<AdapterProductsS
                                 itemPrice = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", productOfferSPrice).replace(",", "");
                             }
 
+                            tvMrp.setVisibility(View.VISIBLE);
                             if (productPrice.equalsIgnoreCase(productMrp)) {
                                 tvMrp.setVisibility(View.GONE);
                             }

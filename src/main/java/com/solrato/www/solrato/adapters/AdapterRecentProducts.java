@@ -192,6 +192,7 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
             if (productSellingPrice.contains(".00")) {
                 productSellingPrice = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(priceString)).replace(",", "");
             }
+            holder.tvMrp.setVisibility(View.VISIBLE);
             if (priceString.equalsIgnoreCase(productMrp)) {
                 holder.tvMrp.setVisibility(View.GONE);
             }

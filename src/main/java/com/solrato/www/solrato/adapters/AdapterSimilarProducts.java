@@ -164,6 +164,7 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
             if (productprice2.contains(".00")) {
                 productprice2 = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(productPrice1)).replace(",", "");
             }
+            holder.tvMrp.setVisibility(View.VISIBLE);
             if (productPrice1.equalsIgnoreCase(productMrp)) {
                 holder.tvMrp.setVisibility(View.GONE);
             }

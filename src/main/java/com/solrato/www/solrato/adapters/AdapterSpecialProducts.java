@@ -175,6 +175,7 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
             if (dblProductMrpPrice.contains(str)) {
                 dblProductMrpPrice = context.getString(R.string.rupee)+String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(prod_price)).replace(",", "");
             }
+            holder.tvMrp.setVisibility(View.VISIBLE);
             if (prod_price.equalsIgnoreCase(prod_mrp)) {
                 holder.tvMrp.setVisibility(View.GONE);
             }
@@ -587,6 +588,7 @@ public class AdapterSpecialProducts extends RecyclerView.Adapter<AdapterSpecialP
                             if (dblProductMrpPrice1.contains(str)) {
                                 dblProductMrpPrice1 = context.getString(R.string.rupee)+String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(product_rate)).replace(",", "");
                             }
+                            tvMrp.setVisibility(View.VISIBLE);
                             if (product_rate.equalsIgnoreCase(dblProductMrpPrice)) {
                                 tvMrp.setVisibility(View.GONE);
                             }

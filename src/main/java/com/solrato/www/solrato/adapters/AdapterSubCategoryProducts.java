@@ -181,6 +181,7 @@ public class AdapterSubCategoryProducts extends RecyclerView.Adapter<AdapterSubC
             if (productPriceFormatted.contains(".00")) {
                 productPriceFormatted = context.getString(R.string.rupee) + String.format(Locale.ENGLISH, "%.0f", Float.parseFloat(finalProductPrice)).replace(",", "");
             }
+            holder.tvMrp.setVisibility(View.VISIBLE);
             if (finalProductPrice.equalsIgnoreCase(productMrp)) {
                 holder.tvMrp.setVisibility(View.GONE);
             }
