@@ -150,7 +150,7 @@ public class Orders extends AppCompatActivity {
 
     private void getOrdersData() {
         String cusId = sessionManager.getCustIdSession();
-        Call<DataOrders> call = ApiHandler.getApiService().createOrdersNew(ApiJsonMap());
+        call = ApiHandler.getApiService().createOrdersNew(ApiJsonMap());
         call.enqueue(new Callback<DataOrders>() {
             @Override
             public void onResponse(Call<DataOrders> call, Response<DataOrders> response) {

@@ -320,7 +320,7 @@ public class UserRegister extends AppCompatActivity {
         avLoading.setVisibility(View.VISIBLE);
         avLoading.show();
 
-        Call<DataUserRegister> call = ApiHandler.getApiService().createUserRegisterFieldNew(ApiJsonMap());
+        call = ApiHandler.getApiService().createUserRegisterFieldNew(ApiJsonMap());
         call.enqueue(new Callback<DataUserRegister>() {
             @Override
             public void onResponse(Call<DataUserRegister> call, Response<DataUserRegister> response) {
@@ -374,6 +374,9 @@ public class UserRegister extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DataUserRegister> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showAlert("Sign up Failed", "Something went wrong. Please try again after sometime.", R.drawable.failed3);
                 laySignup.setEnabled(true);
                 tvSignup.setVisibility(View.VISIBLE);

@@ -459,7 +459,7 @@ public class UserVerify extends AppCompatActivity {
         tvVerify.setVisibility(View.GONE);
         avLoading.setVisibility(View.VISIBLE);
         avLoading.show();
-        Call<DataUserVerify> call = ApiHandler.getApiService().createUserVerifyFieldNew(ApiJsonMap1());
+        call = ApiHandler.getApiService().createUserVerifyFieldNew(ApiJsonMap1());
         call.enqueue(new Callback<DataUserVerify>() {
             @Override
             public void onResponse(Call<DataUserVerify> call, Response<DataUserVerify> response) {
@@ -580,6 +580,9 @@ public class UserVerify extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DataUserVerify> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showAlert("Verification Failed", "Something went wrong. Please try again after sometime.", R.drawable.failed3);
                 etOTP1.setEnabled(true);
                 etOTP2.setEnabled(true);

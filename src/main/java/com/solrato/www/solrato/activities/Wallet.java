@@ -234,7 +234,7 @@ public class Wallet extends AppCompatActivity {
     }
 
     private void getWalletData() {
-        Call<DataWallet> call = ApiHandler.getApiService().createWalletLogNew(ApiJsonMap());
+        call = ApiHandler.getApiService().createWalletLogNew(ApiJsonMap());
         call.enqueue(new Callback<DataWallet>() {
             @Override
             public void onResponse(Call<DataWallet> call, Response<DataWallet> response) {
