@@ -280,15 +280,7 @@ public class CheckoutOnline extends AppCompatActivity implements PaymentResultLi
             @Override
             public void onFailure(Call<DataCheckoutOnline> call1, Throwable t) {
                 alertLoading.dismiss();
-                Snackbar snackbar = Snackbar.make(layCheckoutPage, "Payment Failed", Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundResource(R.color.colorPrimaryDark);
-                snackbar.show();
-                Intent i = new Intent(CheckoutOnline.this, StatusOrder.class);
-                i.putExtra("page","5");
-                i.putExtra("ordNumber",orderNumber);
-                startActivity(i);
-                finish();
-                overridePendingTransition(R.anim.slide_in1, R.anim.slide_out1);
+                showAlert(razorPayId,"0");
             }
         });
         Bundle bundle1 = new Bundle();
