@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.solrato.www.solrato.datas.SessionManager;
+import com.solrato.www.solrato.helpers.ApiHandler;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -51,6 +53,20 @@ public abstract class AppTest {
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
             quiet = busy || server.busy() || Thread.getAllStackTraces().keySet().stream()
                     .anyMatch(t -> t.getName().startsWith("OkHttp http")) ? 0 : quiet + 1;
+        }
+    }
+
+    /** Runs `step` while the shop refuses connections, then points the app's API client back at the stand-in. */
+    public static void unreachable(Runnable step) throws Exception {
+        Field service = ApiHandler.class.getDeclaredField("apiService");
+        service.setAccessible(true);
+        service.set(null, null);
+        System.setProperty("solrato.api", "http://127.0.0.1:1/");
+        try {
+            step.run();
+        } finally {
+            service.set(null, null);
+            System.setProperty("solrato.api", server.url());
         }
     }
 

@@ -8,6 +8,7 @@ import static com.solrato.www.solrato.CartTest.pickSlot;
 import static com.solrato.www.solrato.CartTest.row;
 import static com.solrato.www.solrato.CartTest.serverCart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,24 @@ public class CheckoutTest extends AppTest {
         assertEquals("2", order("SOL10001").order_payment_status);
         click(details, R.id.tvContinue);
         assertEquals(Dashboard.class.getName(), started(details));
+    }
+
+    @Test
+    public void aPaymentReportedWhileTheShopIsUnreachableIsRetriedNotFailed() throws Exception {
+        signIn();
+        inCart(1001, 1);
+        CheckoutOnline pay = payOnline();
+        gateway(pay);
+        unreachable(() -> {
+            pay.onPaymentSuccess("pay_T10retry");
+            idle();
+        });
+        assertNull(shadowOf(pay).peekNextStartedActivity());   // stays, offering a retry
+        assertEquals("1", order("SOL10001").order_payment_status);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnYes);
+        reported(pay);
+        next(pay, StatusOrderDetails.class);
+        assertEquals("2", order("SOL10001").order_payment_status);
     }
 
     @Test

@@ -73,6 +73,26 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void aTopUpPaidWhileTheShopIsUnreachableIsCreditedOnRetry() throws Exception {
+        Wallet wallet = fromDashboard(R.id.constraintNavWallet, Wallet.class);
+        wallet.findViewById(R.id.lay_add_wallet).performClick();
+        ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinAmount)).setSelection(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        WalletOnline online = open(wallet, WalletOnline.class);
+        shadowOf(online).clearNextStartedActivities();
+
+        unreachable(() -> {
+            online.onPaymentSuccess("pay_T11Retry400");
+            idle();
+        });
+        assertNull(shadowOf(online).getNextStartedActivity());   // stays, offering a retry
+        assertEquals("500", lastEntry().wallet_balance);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        idle();
+        assertEquals("900", text(open(online, Wallet.class).getWindow().getDecorView(), R.id.tvWalletAmount));
+    }
+
+    @Test
     public void aLockedPointUnlocksAfterItsVideoAd() {
         Accounts accounts = fromDashboard(R.id.layNavProfile, Accounts.class);
         accounts.findViewById(R.id.layPoint).performClick();
