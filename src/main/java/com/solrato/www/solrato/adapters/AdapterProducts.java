@@ -688,10 +688,10 @@ public class AdapterProducts extends RecyclerView.Adapter<AdapterProducts.ViewHo
                             millisUntilFinished = millisUntilFinished - timerStart[0];
 
                             long seconds = millisUntilFinished / 1000;
-                            String strDays = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
-                            String strHours = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) / 60);
-                            String strMinutes = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) % 60);
-                            String timeDiff = strDays+" : "+strHours+" : "+strMinutes;
+                            String strHours = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
+                            String strMinutes = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) / 60);
+                            String strSeconds = String.format(Locale.ENGLISH, "%d", ((seconds % (24 * 60 * 60)) % (60 * 60)) % 60);
+                            String timeDiff = strHours+" : "+strMinutes+" : "+strSeconds;
 
                             // set timer
                             if (timeDiff.equals("0 : 0 : 0") || timeDiff.contains("-")) {
@@ -699,17 +699,17 @@ public class AdapterProducts extends RecyclerView.Adapter<AdapterProducts.ViewHo
                                 onFinish();
                             } else {
                                 // updating a deals timer
-                                String days = strDays, hours = strHours, minutes = strMinutes;
-                                if (strDays.length() == 1) {
-                                    days = "0" + strDays;
-                                }
+                                String hours = strHours, minutes = strMinutes, secs = strSeconds;
                                 if (strHours.length() == 1) {
                                     hours = "0" + strHours;
                                 }
                                 if (strMinutes.length() == 1) {
                                     minutes = "0" + strMinutes;
                                 }
-                                String timeDiff1 = days+":"+hours+":"+minutes;
+                                if (strSeconds.length() == 1) {
+                                    secs = "0" + strSeconds;
+                                }
+                                String timeDiff1 = hours+":"+minutes+":"+secs;
                                 holder.tvDealsTimer.setText(timeDiff1);
                                 holder.layDealsTimer.setVisibility(View.VISIBLE);
                             }

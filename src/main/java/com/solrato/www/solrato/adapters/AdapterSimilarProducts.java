@@ -676,24 +676,24 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
 
                             long difference = millisUntilFinished;
                             long seconds = difference / 1000;
-                            String days = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
-                            String hours = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) / 60);
-                            String minutes = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) % 60);
-                            String timerText = days + " : " + hours + " : " + minutes;
+                            String hours = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
+                            String minutes = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) / 60);
+                            String secs = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) % 60);
+                            String timerText = hours + " : " + minutes + " : " + secs;
 
                             if (seconds <= 0) {
                                 onFinish();
                             } else {
-                                if (days.length() == 1) {
-                                    days = "0" + days;
-                                }
                                 if (hours.length() == 1) {
                                     hours = "0" + hours;
                                 }
                                 if (minutes.length() == 1) {
                                     minutes = "0" + minutes;
                                 }
-                                timerText = days + ":" + hours + ":" + minutes;
+                                if (secs.length() == 1) {
+                                    secs = "0" + secs;
+                                }
+                                timerText = hours + ":" + minutes + ":" + secs;
                                 holder.tvDealsTimer.setText(timerText);
                                 holder.layDealsTimer.setVisibility(View.VISIBLE);
                             }
