@@ -657,8 +657,6 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
 
             try {
 
-                final long[] cdstartTime = {0};
-
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
                 Date endDate = dateFormat.parse(productEndDate);
@@ -668,14 +666,10 @@ public class AdapterSimilarProducts extends RecyclerView.Adapter<AdapterSimilarP
                 if (endDate != null && currentTime_1 != null && currentTime_1.before(endDate)) {
 
                     final long[] diff = {endDate.getTime() - currentTime_1.getTime()};
-                    cdstartTime[0] = currentTime_1.getTime();
                     holder.countDownTimer = new CountDownTimer(diff[0], 1000) {
                         public void onTick(long millisUntilFinished) {
 
-                            cdstartTime[0] = cdstartTime[0] - 1;
-
-                            long difference = millisUntilFinished;
-                            long seconds = difference / 1000;
+                            long seconds = millisUntilFinished / 1000;
                             String hours = String.format(Locale.ENGLISH, "%d", seconds / (60 * 60));
                             String minutes = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) / 60);
                             String secs = String.format(Locale.ENGLISH, "%d", seconds % (60 * 60 * 24) % (60 * 60) % 60);
