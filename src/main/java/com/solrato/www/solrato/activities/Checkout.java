@@ -72,7 +72,6 @@ public class Checkout extends AppCompatActivity {
     Dialog alertLoading;
     List<ModelCart> arrayCart = new ArrayList<>();
     List<ModelShipping> arrayShipping = new ArrayList<>();
-    List<String> arrayShippingType = new ArrayList<>();
     List<ModelCoupon> arrayCoupon = new ArrayList<>();
     DataCouponApply.OfferCode appliedCoupon;
     DataDeliveryCharge.Data deliveryData;
@@ -388,7 +387,6 @@ public class Checkout extends AppCompatActivity {
     // basic: free above delivery_amount_limit, else basic_amount plus per_km_amount beyond delivery_km_limit; fast and express: fixed charges
     private void showDelivery() {
         arrayShipping = new ArrayList<>();
-        arrayShippingType = new ArrayList<>();
         if (deliveryData != null) {
             float basic = toFloat(deliveryData.basic_amount);
             float extraKm = toFloat(locationDistance) - toFloat(deliveryData.delivery_km_limit);
@@ -399,9 +397,9 @@ public class Checkout extends AppCompatActivity {
                 basic = 0;
             }
             String days = String.valueOf(deliveryDays());
-            addShipping(getString(R.string.checkout_basic), "", String.valueOf(basic), days);
-            addShipping(getString(R.string.checkout_fast), deliveryData.fast_delivery_time, deliveryData.fast_delivery_charge, days);
-            addShipping(getString(R.string.checkout_express), deliveryData.express_delivery_time, deliveryData.express_delivery_charge, days);
+            addShipping("1", getString(R.string.checkout_basic), "", String.valueOf(basic), days);
+            addShipping("2", getString(R.string.checkout_fast), deliveryData.fast_delivery_time, deliveryData.fast_delivery_charge, days);
+            addShipping("3", getString(R.string.checkout_express), deliveryData.express_delivery_time, deliveryData.express_delivery_charge, days);
         }
         if (selectedDelivery >= arrayShipping.size()) {
             selectedDelivery = 0;
@@ -416,7 +414,7 @@ public class Checkout extends AppCompatActivity {
         calculateTotal();
     }
 
-    private void addShipping(String name, String time, String charge, String days) {
+    private void addShipping(String type, String name, String time, String charge, String days) {
         if (charge == null || charge.length() == 0) {
             return;
         }
@@ -424,8 +422,8 @@ public class Checkout extends AppCompatActivity {
         modelShipping.setShippingName(time != null && time.length() > 0 ? name + " (" + time + ")" : name);
         modelShipping.setShippingAmount(String.valueOf(toFloat(charge)));
         modelShipping.setShippingDays(days);
+        modelShipping.setShippingType(type);
         arrayShipping.add(modelShipping);
-        arrayShippingType.add(name.equals(getString(R.string.checkout_express)) ? "3" : name.equals(getString(R.string.checkout_fast)) ? "2" : "1");
     }
 
     private int deliveryDays() {
@@ -546,7 +544,7 @@ public class Checkout extends AppCompatActivity {
     private void placeOrder() {
         alertLoading.show();
         final boolean online = rbOnline.isChecked() && totalAmt > 0;
-        String deliveryType = selectedDelivery < arrayShippingType.size() ? arrayShippingType.get(selectedDelivery) : String.valueOf(selectedDelivery + 1);
+        String deliveryType = arrayShipping.isEmpty() ? "1" : arrayShipping.get(selectedDelivery).getShippingType();
         Call<DataCheckout> call = ApiHandler.getApiService().createCODCheckout(sessionManager.getCustIdSession(), checkoutAddId, slotId, selectDate,
                 "android", appliedCoupon != null ? "1" : "0", walletUsed > 0 ? "1" : "0", online ? "2" : "1", deliveryType,
                 sessionManager.getBranchIdSession(), String.valueOf(deliveryAmt), checkoutCouponId, etComments.getText().toString().trim());
