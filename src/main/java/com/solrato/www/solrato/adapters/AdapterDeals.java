@@ -247,15 +247,16 @@ public class AdapterDeals extends RecyclerView.Adapter<AdapterDeals.ViewHolder> 
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.cdt != null) {
-            holder.cdt.cancel();
-            holder.cdt = null;
-        }
+        stopDealsTimer(holder);
     }
 
     @Override
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
+        stopDealsTimer(holder);
+    }
+
+    private void stopDealsTimer(ViewHolder holder) {
         if (holder.cdt != null) {
             holder.cdt.cancel();
             holder.cdt = null;
