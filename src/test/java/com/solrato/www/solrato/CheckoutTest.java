@@ -98,6 +98,7 @@ public class CheckoutTest extends AppTest {
         signIn();
         inCart(1002, 1, 1001, 1);
         Cart cart = openCart();
+        CartTest.daysAhead(cart, 1);   // tomorrow: a slot for today stops being valid at midnight
         pickSlot(cart, 0);
         CartTest.checkout(cart);
         Checkout checkout = next(cart, Checkout.class);
