@@ -80,6 +80,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anEditedMobileNumberGoesBackToTheSignedInOne() {
+        signIn();
+        Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();
+        accounts.findViewById(R.id.ivMobile).performClick();
+        ((EditText) accounts.findViewById(R.id.etMobile)).setText("9000000001");
+        accounts.findViewById(R.id.ivMobile).performClick();
+        assertEquals("9876543210", text(accounts.getWindow().getDecorView(), R.id.etMobile));
+    }
+
+    @Test
     public void accountLinksOpenTheirScreensAndSignOutEndsTheSession() {
         signIn();
         Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();

@@ -167,6 +167,14 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void anUnknownShopCodeLeavesThePayScreenOpenWithoutAShop() {
+        signIn();
+        QRCodeScanner qr = Robolectric.buildActivity(QRCodeScanner.class, new Intent().putExtra("scan_text", "SHP9999")).setup().get();
+        idle();
+        assertEquals("", text(qr.getWindow().getDecorView(), R.id.shop_name));
+    }
+
+    @Test
     public void anEmptyOrZeroAmountIsRefused() throws Exception {
         signIn();
         signed();

@@ -343,6 +343,7 @@ public class Accounts extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (editMobile == true) {
+                    etMobile.setText(mobile);
                     ivMobile.setImageResource(R.drawable.edit2);
                     editMobile = false;
                     etMobile.setEnabled(false);

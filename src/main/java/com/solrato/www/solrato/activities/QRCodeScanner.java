@@ -108,6 +108,7 @@ public class QRCodeScanner extends AppCompatActivity {
             @Override
             public void onResponse(Call<ShopDetailsResponse> call, Response<ShopDetailsResponse> response) {
                 ShopDetailsResponse shopDetailsResponse = response.body();
+                if (shopDetailsResponse == null) return;
                 tvShopName.setText(response.body().getDataShopDetails().getShop_name());
                 tvMobNo.setText(response.body().getDataShopDetails().getShop_mob());
                 Log.e("tag","shopName"+response.body().getDataShopDetails().getShop_name());
