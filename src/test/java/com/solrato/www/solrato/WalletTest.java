@@ -167,11 +167,14 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void anUnknownShopCodeLeavesThePayScreenOpenWithoutAShop() {
+    public void anUnknownShopCodeLeavesThePayScreenOpenWithoutAShopUntilBackClosesIt() {
         signIn();
         QRCodeScanner qr = Robolectric.buildActivity(QRCodeScanner.class, new Intent().putExtra("scan_text", "SHP9999")).setup().get();
         idle();
         assertEquals("", text(qr.getWindow().getDecorView(), R.id.shop_name));
+        qr.findViewById(R.id.ivHeaderBack).performClick();
+        assertTrue(qr.isFinishing());
+        assertEquals(Dashboard.class.getName(), shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -242,6 +242,7 @@ public class QRCodeScanner extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, Dashboard.class));
+        finish();
         overridePendingTransition(R.anim.slide_in2, R.anim.slide_out2);
     }
 }
