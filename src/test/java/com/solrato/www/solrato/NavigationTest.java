@@ -3,10 +3,12 @@ package com.solrato.www.solrato;
 import static com.solrato.www.solrato.HomeTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import com.solrato.www.solrato.fragments.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Dashboard's bottom bar and drawer, and the Category, Brands, Quick order and Notifications tabs. */
@@ -122,6 +125,19 @@ public class NavigationTest extends AppTest {
         idle();
         assertTrue(cart().contains("\"product_id\":\"1006\""));
         assertEquals("1", text(d.findViewById(R.id.layDB), R.id.tvHeaderCart));
+    }
+
+    @Test
+    public void quickOrderClosedBeforeItsSubcategoriesArriveIsNotUpdated() {
+        signIn();
+        ActivityController<Dashboard> dash = Robolectric.buildActivity(Dashboard.class).setup();
+        idle();                                                      // Home has cached the categories
+        Dialog shown = ShadowDialog.getLatestDialog();
+        dash.get().findViewById(R.id.btvQuickOrder).performClick();
+        dash.get().getSupportFragmentManager().executePendingTransactions();  // Quick order asks for subcategories
+        dash.pause().stop().destroy();                               // and is closed before they arrive
+        idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());          // no products loading for a closed screen
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.solrato.www.solrato.helpers.ApiHandler;
 import com.solrato.www.solrato.helpers.CheckNetwork;
 import com.solrato.www.solrato.models.DataAddCart;
 import com.solrato.www.solrato.models.DataCatSubCat;
-import com.solrato.www.solrato.models.DataCheckout;
 import com.solrato.www.solrato.models.DataProductsSearch;
 import com.solrato.www.solrato.models.DataSubcategory;
 import com.solrato.www.solrato.models.DataWishlist;
@@ -81,7 +80,8 @@ public class QuickOrder extends Fragment {
     String brandFilter = "";
     Dialog alertLoading;
     String product_image_url = "https://crmapi.solrato.in/public/uploads/product_images/product_image_300x300/";
-    Call<DataCheckout> call;
+    String img_link = "https://api.store.example/public/uploads/subcategory/";
+    Call<DataSubcategory> call;
     Call<DataProductsSearch> call2;
 
     @SuppressLint("SetTextI18n")
@@ -260,7 +260,8 @@ public class QuickOrder extends Fragment {
     }
 
     private void getSubCatData(String cat_Name) {
-        ApiHandler.getApiService().createSubcategoryNew(ApiJsonMap1(cat_Name)).enqueue(new Callback<DataSubcategory>() {
+        call = ApiHandler.getApiService().createSubcategoryNew(ApiJsonMap1(cat_Name));
+        call.enqueue(new Callback<DataSubcategory>() {
             @Override
             public void onResponse(Call<DataSubcategory> call, Response<DataSubcategory> response) {
 
@@ -294,7 +295,7 @@ public class QuickOrder extends Fragment {
             model.setSubCatId(data1.subCategory_id);
             model.setSubCatName(data1.subCategory_name_english);
             model.setSubcatNameMal(data1.subCategory_name_malayalam);
-            model.setSubCatImage("img_link" + data1.subCategory_image);
+            model.setSubCatImage(img_link + data1.subCategory_image);
             model.setSubCatPermalink(data1.subcategory_permalink);
 
             categoryList.add(model);
