@@ -9,6 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,6 +28,7 @@ import com.solrato.www.solrato.models.DataAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +95,21 @@ public class AddressTest extends AppTest {
         back(book);
         assertTrue(text(row(rv, 1), R.id.tvAddress).startsWith("9 Hill View"));
         assertEquals(List.of("*Cyber Park, Block B", "9 Hill View"), serverAddresses());
+    }
+
+    @Test
+    public void theLocationButtonFillsTheLocationWithApproximateLocationAlone() {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(11.25);
+        here.setLongitude(75.78);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        AddressUpdate add = Robolectric.buildActivity(AddressUpdate.class).setup().get();
+        click(add, R.id.tvLocation);
+        idle();
+        assertEquals("11.25, 75.78", text(add, R.id.etLocation));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class AddressUpdate extends AppCompatActivity {
 
     private boolean checkPermissions() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -191,14 +191,30 @@ public class AddressUpdate extends AppCompatActivity {
             if (lat != 0 && lon != 0) {
                 latitude = String.valueOf(lat);
                 longitude = String.valueOf(lon);
-                try {
-                    android.location.Address place = new Geocoder(this, Locale.ENGLISH).getFromLocation(lat, lon, 1).get(0);
-                    etLocation.setText(place.getSubLocality() != null ? place.getSubLocality() : place.getLocality());
-                } catch (Exception e) {
-                    if (etLocation.getText().toString().trim().length() == 0) {
-                        etLocation.setText(latitude + ", " + longitude);
+                // the place name is looked up off the UI thread, as it may go to the network
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final android.location.Address place = new Geocoder(AddressUpdate.this, Locale.ENGLISH).getFromLocation(lat, lon, 1).get(0);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    etLocation.setText(place.getSubLocality() != null ? place.getSubLocality() : place.getLocality());
+                                }
+                            });
+                        } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (etLocation.getText().toString().trim().length() == 0) {
+                                        etLocation.setText(latitude + ", " + longitude);
+                                    }
+                                }
+                            });
+                        }
                     }
-                }
+                }).start();
             } else {
                 Snackbar snackbar = Snackbar.make(layAddressUpdate, "Location Unavailable", Snackbar.LENGTH_LONG);
                 snackbar.getView().setBackgroundResource(R.color.colorAccent);
