@@ -129,6 +129,23 @@ public class AdapterRecentProducts extends RecyclerView.Adapter<AdapterRecentPro
         }
     }
 
+    @Override
+    public void onViewDetachedFromWindow(@NonNull AdapterRecentProducts.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if(holder.countDownTimer!=null) {
+            holder.countDownTimer.cancel();
+        }
+    }
+
+    // a row that comes back without a new bind counts its offer down again from now
+    @Override
+    public void onViewAttachedToWindow(@NonNull AdapterRecentProducts.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if(holder.countDownTimer!=null && holder.getAdapterPosition()!=RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, holder.getAdapterPosition());
+        }
+    }
+
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull final AdapterRecentProducts.ViewHolder holder, final int i) {
