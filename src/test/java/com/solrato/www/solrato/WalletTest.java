@@ -1,5 +1,6 @@
 package com.solrato.www.solrato;
 
+import static com.solrato.www.solrato.HomeTest.opened;
 import static com.solrato.www.solrato.OrdersTest.fromDashboard;
 import static com.solrato.www.solrato.OrdersTest.open;
 import static com.solrato.www.solrato.OrdersTest.row;
@@ -174,7 +175,7 @@ public class WalletTest extends AppTest {
         assertEquals("", text(qr.getWindow().getDecorView(), R.id.shop_name));
         qr.findViewById(R.id.ivHeaderBack).performClick();
         assertTrue(qr.isFinishing());
-        assertEquals(Dashboard.class.getName(), shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
+        opened(qr, Dashboard.class);
     }
 
     @Test
